@@ -1,0 +1,20 @@
+package com.cydelix.tangnetwork.callbackBean;
+
+import com.cydelix.tangnetwork.http.HttpBaseData;
+
+public class CbGetUserIcon extends CbHttpBase
+{
+    private HttpBaseData data;
+
+    public HttpBaseData getData()
+    {
+        return data;
+    }
+
+    @Override
+    public void onGetResponseString(String responseString) throws Exception
+    {
+        // The whole response goes into HttpBaseData. No status check is made here.
+        this.data = HttpBaseData.parseJsonString(responseString);
+    }
+}

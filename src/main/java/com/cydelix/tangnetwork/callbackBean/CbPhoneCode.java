@@ -1,0 +1,22 @@
+package com.cydelix.tangnetwork.callbackBean;
+
+import com.cydelix.tangnetwork.http.HttpBaseData;
+
+import org.json.JSONException;
+
+public class CbPhoneCode extends CbHttpBase
+{
+    private HttpBaseData data;
+
+    public HttpBaseData getData()
+    {
+        return data;
+    }
+
+    @Override
+    public void onGetResponseString(String responseString) throws JSONException
+    {
+        // Parsed into HttpBaseData. JSON errors propagate and statusCode is not touched.
+        this.data = HttpBaseData.parseJsonString(responseString);
+    }
+}
