@@ -68,6 +68,7 @@ abstract public class CListenerWrapper<IListerner> {
 				// by one listener is logged and the remaining listeners are still called.
 				try {
 					clListenerMethod = clListener.getClass().getDeclaredMethod(clMethodName);
+					clListenerMethod.setAccessible(true);
 					if(clListenerMethod != null) {
 						clListenerMethod.invoke(clListener);
 					}
@@ -103,6 +104,7 @@ abstract public class CListenerWrapper<IListerner> {
 				try {
 					if(clParam != null) {
 						clListenerMethod = clListener.getClass().getDeclaredMethod(clMethodName, clParam.getClass());
+						clListenerMethod.setAccessible(true);
 						if(clListenerMethod != null) {
 							clListenerMethod.invoke(clListener, clParam);
 						}
@@ -139,6 +141,7 @@ abstract public class CListenerWrapper<IListerner> {
 				Method clListenerMethod;
 				try {
 					clListenerMethod = clListener.getClass().getDeclaredMethod(clMethodName, clazzParam);
+					clListenerMethod.setAccessible(true);
 
 					if(clListenerMethod != null) {
 						clListenerMethod.invoke(clListener, (ParamType) objParam);
@@ -170,6 +173,7 @@ abstract public class CListenerWrapper<IListerner> {
 				Method clListenerMethod;
 				try {
 					clListenerMethod = clListener.getClass().getDeclaredMethod(clMethodName, clazzParam1, clazzParam2);
+					clListenerMethod.setAccessible(true);
 
 					if(clListenerMethod != null) {
 						clListenerMethod.invoke(clListener, (Param1Type) objParam1, (Param2Type) objParam2);

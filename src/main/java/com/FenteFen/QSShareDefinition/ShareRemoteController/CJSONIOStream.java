@@ -51,9 +51,9 @@ public final class CJSONIOStream
     /**
      * Returns null for null or empty text or a null type.
      */
-    public static Object analyzeJSONStringGT(String clJSONString, Type typeObject)
+    public static <T> T analyzeJSONStringGT(String clJSONString, Type typeObject)
     {
-        Object objResult = null;
+        T objResult = null;
 
         if(null == clJSONString || clJSONString.isEmpty() || null == typeObject)
         {
