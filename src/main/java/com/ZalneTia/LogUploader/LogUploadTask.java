@@ -13,6 +13,8 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
 
+import com.cydelix.loguploader.DateUtil;
+
 /**
  * Zips the log folder into a temp folder beside it and starts the upload. All state is static, so
  * every instance shares paths, date limit and parameters.
