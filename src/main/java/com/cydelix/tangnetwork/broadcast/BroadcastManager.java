@@ -142,6 +142,9 @@ public class BroadcastManager<T> implements IBroadcastManager<T>{
                 // names that type.
                 Class paramType = (paramClass == null) ? param.getClass() : paramClass;
                 Method method = sink.getClass().getMethod(methodName,paramType);
+                // A public method of a non-public sink class (e.g. an anonymous sink) needs this
+                // on the JVM.
+                method.setAccessible(true);
                 // Exceptions are logged and swallowed here, so one failing sink does not stop
                 // delivery to the rest.
                 method.invoke(sink, param);
