@@ -1,7 +1,7 @@
 // Stand-in for the vendor's HTTP backend (uniform and meetservice hosts), which cannot be had here:
 // a plain HTTP server on 127.0.0.1 answering the endpoints the app's jobs use from its own state,
 // seeded from a JSON data file. Point the app at it with the system property tangnetwork.server.
-package com.cydelix.tangnetwork.standin;
+package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
