@@ -14,7 +14,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.sellelor.sdk.control.R;
-import com.sellelor.sdk.control.bean.Setting.SettingBaseBean;
+import com.ralsaren.control.bean.Setting.SettingBaseBean;
 import com.sellelor.sdk.control.util.ListUtils;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellelor.sdk.control.R;
-import com.sellelor.sdk.control.bean.Setting.SettingCommonBean;
+import com.ralsaren.control.bean.Setting.SettingCommonBean;
 
 import java.util.List;
 

@@ -51,7 +51,7 @@ import com.sellelor.sdk.control.util.timer.ITimerProcessor;
 import com.sellelor.sdk.control.util.timer.TimerHelper;
 import com.sellelor.sdk.control.view.BubbleSeekBar.BubbleSeekBar;
 import com.sellelor.sdk.control.view.IconButton;
-import com.sellelor.sdk.control.view.ShowcaseView;
+import com.ralsaren.control.ui.view.ShowcaseView;
 import com.sellelor.sdk.control.view.SimpleDialogFragment;
 import com.sellelor.sdk.control.view.dialog.entity.DialogMenuItem;
 import com.sellelor.sdk.control.view.dialog.listener.OnOperItemClickL;

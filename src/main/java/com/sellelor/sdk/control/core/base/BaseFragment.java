@@ -43,7 +43,7 @@ import com.sellelor.sdk.control.util.PromptUtil;
 import com.sellelor.sdk.control.util.StringUtils;
 import com.sellelor.sdk.control.view.IconButton;
 import com.sellelor.sdk.control.view.LoadingDialog;
-import com.sellelor.sdk.control.view.ShowcaseView;
+import com.ralsaren.control.ui.view.ShowcaseView;
 import com.sellelor.sdk.control.view.SimpleDialogFragment;
 
 import java.lang.ref.WeakReference;

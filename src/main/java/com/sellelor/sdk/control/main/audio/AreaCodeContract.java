@@ -1,7 +1,7 @@
 package com.sellelor.sdk.control.main.audio;
 
 import com.sellelor.sdk.control.core.base.IPresenter;
-import com.sellelor.sdk.control.core.base.IView;
+import com.core.base.IView;
 
 /**
  *

@@ -14,7 +14,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
 import com.sellelor.sdk.control.QSRemoteControllerSDK;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.adapter.MeetingSettingAdapter;
-import com.sellelor.sdk.control.bean.Setting.SettingBaseBean;
+import com.ralsaren.control.bean.Setting.SettingBaseBean;
 import com.sellelor.sdk.control.core.base.BaseFragment;
 import com.sellelor.sdk.control.core.base.BaseSettingFragment;
 import com.sellelor.sdk.control.core.base.IPresenter;

@@ -10,7 +10,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CBoxConfigInfo;
 import com.sellelor.sdk.control.QSRemoteControllerSDK;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.adapter.MeetingSettingAdapter;
-import com.sellelor.sdk.control.bean.Setting.SettingBaseBean;
+import com.ralsaren.control.bean.Setting.SettingBaseBean;
 import com.sellelor.sdk.control.core.base.BaseSettingFragment;
 import com.sellelor.sdk.control.core.base.IPresenter;
 import com.sellelor.sdk.control.meetingSetting.MeetingSettingContract;

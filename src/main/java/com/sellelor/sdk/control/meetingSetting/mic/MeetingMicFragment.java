@@ -25,7 +25,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CBoxConfigInfo;
 import com.sellelor.sdk.control.QSRemoteControllerSDK;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.adapter.SettingCommonAdapter;
-import com.sellelor.sdk.control.bean.Setting.SettingCommonBean;
+import com.ralsaren.control.bean.Setting.SettingCommonBean;
 import com.sellelor.sdk.control.core.base.BaseFragment;
 import com.sellelor.sdk.control.core.base.BaseSettingFragment;
 import com.sellelor.sdk.control.core.base.IPresenter;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.sellelor.sdk.control.R;
-import com.sellelor.sdk.control.bean.ConferenceBean;
+import com.ralsaren.control.bean.ConferenceBean;
 import com.sellelor.sdk.control.core.base.BaseActivity;
 import com.sellelor.sdk.control.core.base.BaseFragment;
 import com.sellelor.sdk.control.core.base.IPresenter;
