@@ -33,7 +33,7 @@ import com.ralsaren.control.util.SharedUtil.SpfUtil;
 import com.ralsaren.control.util.SystemUpdate;
 import com.ralsaren.control.view.IconButton;
 import com.ralsaren.control.view.LoadingDialog;
-import com.ralsaren.control.view.ShowcaseView;
+import com.ralsaren.control.ui.view.ShowcaseView;
 
 /**
  * Fragments base class

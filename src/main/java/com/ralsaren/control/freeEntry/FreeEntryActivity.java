@@ -31,7 +31,7 @@ import com.ralsaren.control.ActivityManager;
 import com.ralsaren.control.R;
 import com.ralsaren.control.TvBoxControl;
 import com.ralsaren.control.login.LoginActivity;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.ralsaren.control.util.CommonUtil;
 import com.ralsaren.control.util.CoreEvents;
 import com.ralsaren.control.util.DensityUtil;

@@ -251,7 +251,7 @@ public class FreeEntryFragment extends BaseFragment implements IHttpsBroadcastLi
      *
      * @param event
      */
-    public void onEventMainThread(CoreEvents.GetServerListEvent event) {
+    public void onEventMainThread(com.sellelor.sdk.control.util.SDKCoreEvents.GetServerListEvent event) {
         // Results are acted on only while this fragment shows its loading dialog. The prefetch
         // result from getServerListRunnable lands here with isShowLoading false and is ignored.
         if (event != null) {

@@ -14,7 +14,7 @@ import com.ralsaren.control.login.company.CompanyLoginPresenter;
 import com.ralsaren.control.login.phone.PhoneLoginFragment;
 import com.ralsaren.control.login.phone.PhoneLoginPresenter;
 import com.ralsaren.control.main.MainActivity;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.core.base.BaseActivity;
 import com.core.base.IPresenter;
 

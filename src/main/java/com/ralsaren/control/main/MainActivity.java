@@ -34,7 +34,7 @@ import com.ralsaren.control.TvBoxControl;
 import com.ralsaren.control.components.BlurImageView;
 import com.ralsaren.control.components.CircleImageView;
 import com.ralsaren.control.rxbus.event.UserIconChangeEvent;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.ralsaren.control.util.CommonUtil;
 import com.ralsaren.control.util.CoreEvents;
 import com.ralsaren.control.util.DensityUtil;

@@ -343,7 +343,7 @@ public class MainFragment extends BaseFragment implements MainContract.View {
      * before the remote controller has started. Server-list results arriving at any other time are
      * ignored.
      */
-    public void onEventMainThread(CoreEvents.GetServerListEvent getServerListEvent) {
+    public void onEventMainThread(com.sellelor.sdk.control.util.SDKCoreEvents.GetServerListEvent getServerListEvent) {
         if (getServerListEvent != null) {
             if (getServerListEvent.isSuccess()) {
                 if (isShowLoading) {

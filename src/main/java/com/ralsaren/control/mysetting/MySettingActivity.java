@@ -6,7 +6,7 @@ import android.view.View;
 import com.ralsaren.control.R;
 import com.ralsaren.control.register.verifycode.SetPasswordFragment;
 import com.ralsaren.control.register.verifycode.SetPasswordPresenter;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.core.base.BaseNotFullScreenActivity;
 import com.core.base.IPresenter;
 

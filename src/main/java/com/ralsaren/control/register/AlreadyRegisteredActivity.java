@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ZalneTia.LogCatAdapter.CLogCatAdapter;
 import com.ralsaren.control.R;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.core.base.BaseNotFullScreenActivity;
 import com.core.base.IPresenter;
 

@@ -26,7 +26,7 @@ import com.ralsaren.control.components.PopupMenu;
 import com.ralsaren.control.freeEntry.FreeEntryActivity;
 import com.ralsaren.control.register.verifycode.SetPasswordFragment;
 import com.ralsaren.control.register.verifycode.SetPasswordPresenter;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.ralsaren.control.util.CoreEvents;
 import com.ralsaren.control.util.DensityUtil;
 import com.ralsaren.control.util.LocaleUtils;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralsaren.control.R;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.core.base.BaseActivity;
 import com.core.base.IPresenter;
 

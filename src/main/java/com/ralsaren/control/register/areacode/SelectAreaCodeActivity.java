@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.ralsaren.control.R;
-import com.ralsaren.control.util.ActivityUtils;
+import com.sellelor.sdk.control.util.ActivityUtils;
 import com.core.base.BaseActivity;
 import com.core.base.IPresenter;
 

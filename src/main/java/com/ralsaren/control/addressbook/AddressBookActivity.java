@@ -1,0 +1,55 @@
+package com.ralsaren.control.addressbook;
+
+import android.app.Fragment;
+import android.view.View;
+
+import com.ralsaren.control.R;
+import com.sellelor.sdk.control.util.ActivityUtils;
+import com.core.base.BaseActivity;
+import com.core.base.IPresenter;
+
+/**
+ * 通讯录首页（企业通讯录与个人通讯录入口），选中的联系人以"contracts"返回
+ */
+public class AddressBookActivity extends BaseActivity {
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected View getSnackbarOfParentView() {
+        return null;
+    }
+
+    @Override
+    protected void getViews() {
+        setContentView(R.layout.gnet_control_activity_invitation_personal);
+    }
+
+    @Override
+    protected void setViewsValue() {
+        Fragment tempFragment = getFragmentManager().findFragmentById(R.id.content_frame);
+        if (tempFragment == null || !(tempFragment instanceof AddressBookFragment)) {
+            tempFragment = AddressBookFragment.newInstance();
+            ActivityUtils.addFragmentToActivity(getFragmentManager(), tempFragment, R.id.content_frame);
+        }
+        new AddressBookPresenter((AddressBookFragment) tempFragment, this);
+    }
+
+    @Override
+    protected void setListeners() {
+
+    }
+
+    @Override
+    protected int getMode() {
+        return 1;
+    }
+
+    @Override
+    protected IPresenter getPresenter() {
+        return null;
+    }
+}
