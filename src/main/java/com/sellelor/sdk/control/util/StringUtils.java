@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
     private static final String PREFERENCES_FILE = "gsdk_control_preferences";
     /** a box serial: model prefix (GNdddd + BOX or V) followed by the device number */
-    private static final Pattern BOX_SN = Pattern.compile("GN\\d{4}(BOX|V)[0-9A-Za-z]+");
+    private static final Pattern BOX_SN = Pattern.compile("GN\\d{4}(BOX[0-9A-Za-z]{7}|V[0-9A-Za-z]{9})");
     /** characters a dialled number may hold */
     private static final Pattern PHONE_CHARS = Pattern.compile("\\+?[0-9]+");
 
