@@ -81,6 +81,10 @@ public class PDFView extends FrameLayout {
             } catch (IOException e) {
                 Log.e(TAG, "cannot open " + assetName, e);
                 return;
+            } catch (RuntimeException e) {
+                // the platform cannot render this file (no PDF renderer on this host)
+                Log.e(TAG, "cannot render " + assetName, e);
+                return;
             }
             if (defaultPage > 0 && defaultPage < pages.getChildCount()) {
                 final View page = pages.getChildAt(defaultPage);
