@@ -9,12 +9,16 @@ import com.ralsaren.control.R;
 import com.ralsaren.control.freeEntry.FreeEntryActivity;
 import com.ralsaren.control.freeEntry.FreeEntryFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import standin.backend.StandInBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The program started from its launcher screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private StandInBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = StandInBackend.start(0).useAsServer();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void withoutSavedLoginOpensTheFreeEntryScreen() {
