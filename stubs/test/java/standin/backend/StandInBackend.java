@@ -62,6 +62,7 @@ public final class StandInBackend implements HttpHandler {
     }
 
     private final HttpServer server;
+    private String previousServer;
     private final SecureRandom random = new SecureRandom();
     private final List<User> users = new ArrayList<User>();
     private final JsonArray sites, nodes, versions;
@@ -157,7 +158,7 @@ public final class StandInBackend implements HttpHandler {
 
     /** Sets tangnetwork.server so that every request of the app comes here. */
     public StandInBackend useAsServer() {
-        System.setProperty("tangnetwork.server", url());
+        previousServer = System.setProperty("tangnetwork.server", url());
         return this;
     }
 
@@ -200,6 +201,9 @@ public final class StandInBackend implements HttpHandler {
 
     public void stop() {
         server.stop(0);
+        if (previousServer != null) {
+            System.setProperty("tangnetwork.server", previousServer);
+        }
     }
 
     // ---- HTTP ----

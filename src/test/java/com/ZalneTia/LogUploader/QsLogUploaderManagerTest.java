@@ -46,7 +46,6 @@ public class QsLogUploaderManagerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("tangnetwork.server");
         backend.stop();
     }
 

@@ -61,7 +61,6 @@ public class MainHttpBusinessTest {
     @After
     public void tearDown() {
         MainHttpBusiness.getInstance().removeSink(sink);
-        System.clearProperty("tangnetwork.server");
         backend.stop();
     }
 
