@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
-import com.ralsaren.control.register.areacode.CharacterParser;
+import com.sellelor.sdk.control.main.audio.CharacterParser;
 import com.db.bean.BeanContactLocal;
 import com.db.dao.DaoContactLocal;
 

@@ -24,6 +24,10 @@ import com.ralsaren.control.components.SideBar;
 import com.ralsaren.control.util.CommonUtil;
 import com.core.base.BaseFragment;
 import com.core.base.IPresenter;
+import com.sellelor.sdk.control.main.audio.CharacterParser;
+import com.sellelor.sdk.control.main.audio.PinyinComparator;
+import com.sellelor.sdk.control.main.audio.SortAdapter;
+import com.sellelor.sdk.control.main.audio.SortModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
