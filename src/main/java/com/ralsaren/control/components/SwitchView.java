@@ -37,10 +37,6 @@ public class SwitchView extends View {
         mListener = listener;
     }
 
-    public boolean isOpened() {
-        return mOpened;
-    }
-
     /**
      * 直接设置状态
      */

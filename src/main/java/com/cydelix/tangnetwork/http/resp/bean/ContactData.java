@@ -41,10 +41,6 @@ public class ContactData implements Serializable {
         this.organization = organization;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public String getName() {
         return name;
     }
