@@ -233,6 +233,25 @@ public class StandInTvBox {
         endConference(4000);
     }
 
+    // ------------------------------------------------------------------ state, for tests to check
+
+    /** The conference user with that id as the box holds it, or null when not in the conference. */
+    public synchronized CConfUserInfo user(long userId) {
+        return users.get(userId);
+    }
+
+    public synchronized CConfRoomInfo room() {
+        return room;
+    }
+
+    public synchronized CBoxPreviewInfo preview() {
+        return preview;
+    }
+
+    public synchronized CBoxConfigInfo config() {
+        return config;
+    }
+
     // ------------------------------------------------------------------ link handling
 
     private void accept() {

@@ -1,0 +1,92 @@
+package com.sellelor.sdk.control.ptz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sellelor.sdk.control.scan.CaptureActivity;
+import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
+import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.backend.StandInBackend;
+import standin.box.StandInTvBox;
+
+/** A meeting entered through the SDK (join, box QR code scanned) against the stand-in box and backend, up to PTZActivity. */
+@Config(qualifiers = "h2000dp") // tall enough that lists show every row
+public abstract class MeetingTestBase {
+    /** Host code of the stand-in meeting: entering with it makes the box user the master. */
+    protected static final String HOST_CODE = "11223344";
+    protected static final String GUEST_CODE = "55667788";
+
+    protected StandInTvBox box;
+    protected StandInBackend backend;
+    protected Application app;
+
+    @Before
+    public void startStandIns() throws Exception {
+        box = new StandInTvBox("GN3288V123456789").start();
+        box.openConference(GUEST_CODE, HOST_CODE, 900001, "Alice Wong's meeting");
+        String address = box.address();
+        backend = StandInBackend.start(Integer.parseInt(address.substring(address.indexOf(':') + 1))).useAsServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopStandIns() {
+        backend.stop();
+        box.stop();
+    }
+
+    /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen. */
+    protected PTZActivity enterMeeting(String code) throws Exception {
+        QSRemoteControlCreator.getRemoteControlSDK().setUserId(0);
+        QSRemoteControlCreator.getRemoteControlSDK().joinConference(app, new JoinConferenceInfo("Guest", code, ""));
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        capture.handleDecode("GN3288V123456789");
+        // the server list asked for at the Application's start found no backend yet: its retry comes 5 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return capture.isFinishing();
+            }
+        });
+        return start(PTZActivity.class, shadowOf(capture).getNextStartedActivity());
+    }
+
+    /** Starts the screen the intent names (as the system does for startActivity) and lets it settle. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the screens' delayed list refreshes (500 ms) run. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
