@@ -6,18 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
+import com.sellelor.sdk.control.sdk.QSRemoteControlSDKConstants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -26,8 +32,21 @@ import standin.backend.StandInBackend;
 import standin.box.StandInTvBox;
 
 /** A meeting entered through the SDK (join, box QR code scanned) against the stand-in box and backend, up to PTZActivity. */
-@Config(qualifiers = "h2000dp") // tall enough that lists show every row
+@Config(application = MeetingTestBase.HostApplication.class, qualifiers = "h2000dp") // tall enough that lists show every row
 public abstract class MeetingTestBase {
+
+    /**
+     * A host app's Application, initialising the SDK as a host does. (The app's own TvBoxControl installs the
+     * default EventBus, which a process allows once; Robolectric boots it anew for every test in one class loader.)
+     */
+    public static class HostApplication extends Application {
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            QSRemoteControlCreator.getRemoteControlSDK().initSdk(this, "", QSRemoteControlSDKConstants.Environment.ENV_ONLINE);
+        }
+    }
+
     /** Host code of the stand-in meeting: entering with it makes the box user the master. */
     protected static final String HOST_CODE = "11223344";
     protected static final String GUEST_CODE = "55667788";
@@ -47,6 +66,7 @@ public abstract class MeetingTestBase {
 
     @After
     public void stopStandIns() {
+        QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
         backend.stop();
         box.stop();
     }
@@ -79,6 +99,26 @@ public abstract class MeetingTestBase {
     /** Lets the screens' delayed list refreshes (500 ms) run. */
     protected static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Whether the latest dialog is showing a text view with exactly that text. */
+    protected static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static void await(Callable<Boolean> condition) throws Exception {
