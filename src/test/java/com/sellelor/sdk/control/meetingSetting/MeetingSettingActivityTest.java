@@ -1,10 +1,12 @@
 package com.sellelor.sdk.control.meetingSetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -12,15 +14,19 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.FenteFen.QSShareDefinition.ShareRemoteController.CBoxConfigInfo;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralsaren.control.bean.Setting.SettingBaseBean;
+import com.ralsaren.control.bean.Setting.SettingCommonBean;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.ptz.MeetingTestBase;
 import com.sellelor.sdk.control.ptz.PTZActivity;
@@ -29,8 +35,9 @@ import com.sellelor.sdk.control.ptz.participantlist.ParticipantListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import java.text.MessageFormat;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** Meeting settings of a meeting entered through the SDK: the box page and the device pages reach the box. */
@@ -67,6 +74,68 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
         Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
         assertEquals("https://box.invalid/controller", decoded.getText());
+    }
+
+    @Test
+    public void devicePagesFlipTheCameraEnhanceAndTestTheMicPlayTheToneAndSwitchResolution() throws Exception {
+        final MeetingSettingActivity settings = openSettings();
+        openRow(settings, 4);
+        settings.findViewById(R.id.rolling_camera_btn).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.config().getM_clTransForm() == 1;
+            }
+        });
+        back(settings);
+
+        openRow(settings, 3);
+        final boolean enhanced = box.config().isM_speechEnhancement();
+        settings.findViewById(R.id.speech_enhancement_toggle).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.config().isM_speechEnhancement() != enhanced;
+            }
+        });
+        final View testMic = settings.findViewById(R.id.test_mic);
+        testMic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        testMic.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertFalse(testMic.isEnabled());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return testMic.isEnabled(); // the box has played the recording back
+            }
+        });
+        back(settings);
+
+        openRow(settings, 2);
+        View tone = settings.findViewById(R.id.play_test_sound);
+        tone.performClick();
+        assertFalse(tone.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(tone.isEnabled());
+        back(settings);
+
+        openRow(settings, 5);
+        ListView resolutions = (ListView) settings.findViewById(R.id.speaker_list);
+        final String hd = ((SettingCommonBean) resolutions.getAdapter().getItem(1)).title;
+        resolutions.performItemClick(resolutions.getChildAt(1), 1, 1);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialogShows(MessageFormat.format(settings.getString(R.string.gsdk_control_switch_resolution_success), hd));
+            }
+        });
+        assertEquals(CBoxConfigInfo.CVideoResolutionType.VDRSLT_HIGH, box.config().getResolution());
+    }
+
+    @Test
+    public void accountPageOpensTheDialerWithTheHotline() throws Exception {
+        MeetingSettingActivity settings = openSettings();
+        openRow(settings, 1);
+        assertEquals(settings.getString(R.string.gsdk_control_never_expires), text(settings, R.id.validity_period));
+        settings.findViewById(R.id.pay).performClick();
+        Intent dial = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     private static void back(MeetingSettingActivity settings) {
