@@ -13,6 +13,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CCommonErrorCode;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfRoomInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserAudioStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
+import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserMediaStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserPreviewInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CIPConfigInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CPTZInfo;
@@ -200,6 +201,15 @@ public class StandInTvBox {
     public synchronized void leave(long userId) {
         if (users.remove(userId) != null) {
             notifyInConf(1002, userId);
+        }
+    }
+
+    /** A participant starts or stops sharing its video: 1012 with its new share mask. */
+    public synchronized void shareVideo(long userId, boolean shared) {
+        CConfUserInfo user = users.get(userId);
+        if (user != null) {
+            user.updateVideoShareStatus(shared);
+            notifyInConf(1012, new CConfUserMediaStatus(user));
         }
     }
 

@@ -10,7 +10,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
+import com.FenteFen.RemoteControllerModel.CModelCreator;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sellelor.sdk.control.R;
+import com.sellelor.sdk.control.bean.participant.ItemEntity;
 import com.sellelor.sdk.control.ptz.MeetingTestBase;
 import com.sellelor.sdk.control.ptz.PTZActivity;
 
@@ -78,6 +81,65 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         });
     }
 
+    @Test
+    public void anAttendeeMayMuteOnlyItselfAndHasNoRoomButtons() throws Exception {
+        final long bob = box.join("Bob", false);
+        PTZActivity ptz = enterMeeting(GUEST_CODE);
+        ptz.findViewById(R.id.conf_list).performClick();
+        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        assertEquals(View.GONE, list.findViewById(R.id.all_mute).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.conf_synchronization).getVisibility());
+
+        rowView(list, R.id.mic_state, bob).performClick();
+        long self = CModelCreator.getRCModel().getSelfUserID();
+        rowView(list, R.id.mic_state, self).performClick();
+        awaitAudio(self, CConfUserInfo.AudioStatus.voipSelfMute);
+        assertEquals(CConfUserInfo.AudioStatus.voipOpen, box.user(bob).getAudioStatus());
+    }
+
+    @Test
+    public void hostChoosesTheVideosOnTheTvSwitchesToFullScreenPublishesAndMayNotHideTheLast() throws Exception {
+        final long bob = box.join("Bob", false);
+        final long carol = box.join("Carol", false);
+        box.shareVideo(bob, true);
+        box.shareVideo(carol, true);
+        PTZActivity ptz = enterMeeting(HOST_CODE);
+        ptz.findViewById(R.id.conf_list).performClick();
+        final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+
+        groupHeader(list, -2L).performClick(); // the hidden videos
+        settle();
+        rowView(list, R.id.unshow_group_show_state, bob).performClick();
+        awaitRow(list, R.id.show_group_show_state, bob);
+        rowView(list, R.id.unshow_group_show_state, carol).performClick();
+        awaitRow(list, R.id.show_group_show_state, carol);
+        assertTrue(list.findViewById(R.id.publishArea).isShown());
+        list.findViewById(R.id.publish).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.preview().getPreviewInfoList().size() == 2;
+            }
+        });
+        assertEquals(1, box.preview().getPreviewLayoutType()); // balanced
+        settle();
+
+        rowView(list, R.id.show_mode, carol).performClick();
+        settle();
+        list.findViewById(R.id.publish).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.preview().getPreviewLayoutType() == 0;
+            }
+        });
+        assertEquals(carol, box.preview().getPreviewInfoList().get(0).getUserID());
+        settle();
+
+        rowView(list, R.id.show_group_show_state, bob).performClick();
+        awaitRow(list, R.id.unshow_group_show_state, bob);
+        rowView(list, R.id.show_group_show_state, carol).performClick();
+        assertTrue(dialogShows(list.getString(R.string.gsdk_control_hide_only_video_prompt)));
+    }
+
     private void awaitAudio(final long userId, final long status) throws Exception {
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -100,6 +162,31 @@ public class ParticipantListActivityTest extends MeetingTestBase {
 
     private static Object tagOf(View view) {
         return view == null ? null : view.getTag();
+    }
+
+    private static void awaitRow(final ParticipantListActivity list, final int id, final long userId) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                try {
+                    rowView(list, id, userId);
+                    return true;
+                } catch (AssertionError notYet) {
+                    return false;
+                }
+            }
+        });
+    }
+
+    /** The header row of a group (-1 shown videos, -2 hidden videos, -3 other attendees). */
+    private static View groupHeader(ParticipantListActivity list, long groupId) {
+        RecyclerView recycler = (RecyclerView) list.findViewById(R.id.participant);
+        BaseQuickAdapter adapter = (BaseQuickAdapter) recycler.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((ItemEntity) adapter.getItem(i)).getID() == groupId) {
+                return recycler.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no group " + groupId);
     }
 
     /** The view with the given id in the list row of that user (its tag holds the user id). */
