@@ -13,13 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.FenteFen.RemoteControllerModel.CModelCreator;
+import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
+import com.sellelor.sdk.control.QSRemoteControllerSDK;
 import com.sellelor.sdk.control.scan.CaptureActivity;
+import com.sellelor.sdk.control.sdk.IQSRemoteControlSDK;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
 import com.sellelor.sdk.control.sdk.QSRemoteControlSDKConstants;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,13 +37,19 @@ import java.util.concurrent.Callable;
 import standin.backend.StandInBackend;
 import standin.box.StandInTvBox;
 
-/** A meeting entered through the SDK (join, box QR code scanned) against the stand-in box and backend, up to PTZActivity. */
+/**
+ * A meeting entered through the SDK (join, the box's QR code scanned) against the stand-in box and backend, up to
+ * PTZActivity. The stand-ins start before the Application, as the servers run before the app starts.
+ */
 @Config(application = MeetingTestBase.HostApplication.class, qualifiers = "h2000dp") // tall enough that lists show every row
 public abstract class MeetingTestBase {
+    /** Host code of the stand-in meeting: entering with it makes the box user the master. */
+    protected static final String HOST_CODE = "11223344";
+    protected static final String GUEST_CODE = "55667788";
 
     /**
      * A host app's Application, initialising the SDK as a host does. (The app's own TvBoxControl installs the
-     * default EventBus, which a process allows once; Robolectric boots it anew for every test in one class loader.)
+     * default EventBus, which a process allows once; Robolectric boots one Application per test in one class loader.)
      */
     public static class HostApplication extends Application {
         @Override
@@ -47,28 +59,51 @@ public abstract class MeetingTestBase {
         }
     }
 
-    /** Host code of the stand-in meeting: entering with it makes the box user the master. */
-    protected static final String HOST_CODE = "11223344";
-    protected static final String GUEST_CODE = "55667788";
-
-    protected StandInTvBox box;
-    protected StandInBackend backend;
+    protected static StandInTvBox box;
+    protected static StandInBackend backend;
     protected Application app;
 
-    @Before
-    public void startStandIns() throws Exception {
+    @BeforeClass
+    public static void startStandIns() throws Exception {
         box = new StandInTvBox("GN3288V123456789").start();
-        box.openConference(GUEST_CODE, HOST_CODE, 900001, "Alice Wong's meeting");
         String address = box.address();
         backend = StandInBackend.start(Integer.parseInt(address.substring(address.indexOf(':') + 1))).useAsServer();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        backend.stop();
+        box.stop();
+    }
+
+    @Before
+    public void openMeetingAndStartTheSdk() throws Exception {
+        box.openConference(GUEST_CODE, HOST_CODE, 900001, "Alice Wong's meeting");
         app = RuntimeEnvironment.getApplication();
+        IQSRemoteControlSDK sdk = QSRemoteControlCreator.getRemoteControlSDK();
+        if (QSRemoteControllerSDK.getContext() != app) { // an earlier test's Application left the SDK initialised
+            sdk.unInitSdk();
+            sdk.initSdk(app, "", QSRemoteControlSDKConstants.Environment.ENV_ONLINE);
+        }
+        long end = System.currentTimeMillis() + 2000;
+        while (!CModelCreator.getRCModel().isStarted() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        if (!CModelCreator.getRCModel().isStarted()) {
+            // an earlier test's request (its retry gone with its looper) still holds the SDK's one request slot
+            MainHttpBusiness.getInstance().getHttp().getRemoteServerList();
+        }
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CModelCreator.getRCModel().isStarted();
+            }
+        });
     }
 
     @After
-    public void stopStandIns() {
+    public void unInitSdk() {
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
-        backend.stop();
-        box.stop();
     }
 
     /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen. */
@@ -78,8 +113,6 @@ public abstract class MeetingTestBase {
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         capture.handleDecode("GN3288V123456789");
-        // the server list asked for at the Application's start found no backend yet: its retry comes 5 s later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return capture.isFinishing();
