@@ -1,8 +1,9 @@
 package com.sellelor.sdk.control.meetingSetting;
 
+import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
+import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,7 +145,7 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
     }
 
     private MeetingSettingActivity openSettings() throws Exception {
-        PTZActivity ptz = enterMeeting(HOST_CODE);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
         list.findViewById(R.id.setting).performClick();

@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
@@ -28,10 +23,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInBackend;
@@ -107,7 +101,7 @@ public abstract class MeetingTestBase {
     }
 
     /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen. */
-    protected PTZActivity enterMeeting(String code) throws Exception {
+    protected ActivityController<PTZActivity> enterMeeting(String code) throws Exception {
         QSRemoteControlCreator.getRemoteControlSDK().setUserId(0);
         QSRemoteControlCreator.getRemoteControlSDK().joinConference(app, new JoinConferenceInfo("Guest", code, ""));
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
@@ -118,40 +112,11 @@ public abstract class MeetingTestBase {
                 return capture.isFinishing();
             }
         });
-        return start(PTZActivity.class, shadowOf(capture).getNextStartedActivity());
-    }
-
-    /** Starts the screen the intent names (as the system does for startActivity) and lets it settle. */
-    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertEquals(PTZActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PTZActivity> ptz = Robolectric.buildActivity(PTZActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Lets the screens' delayed list refreshes (500 ms) run. */
-    protected static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Whether the latest dialog is showing a text view with exactly that text. */
-    protected static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return ptz;
     }
 
     protected static void await(Callable<Boolean> condition) throws Exception {

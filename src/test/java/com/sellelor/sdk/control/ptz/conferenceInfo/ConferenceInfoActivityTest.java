@@ -1,5 +1,7 @@
 package com.sellelor.sdk.control.ptz.conferenceInfo;
 
+import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
+import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,7 +64,7 @@ public class ConferenceInfoActivityTest extends MeetingTestBase {
 
     /** Enters as host and opens the details from the participant list. */
     private ConferenceInfoActivity openInfo() throws Exception {
-        PTZActivity ptz = enterMeeting(HOST_CODE);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
         list.findViewById(R.id.conf_info).performClick();

@@ -1,5 +1,6 @@
 package com.sellelor.sdk.control.ptz.layoutAttendee;
 
+import static com.sellelor.sdk.control.ptz.MeetingScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ public class LayoutAdjustAttendeeManageFragmentTest extends MeetingTestBase {
     public void hostShowsAHiddenVideoAndPublishesIt() throws Exception {
         final long bob = box.join("Bob", false);
         box.shareVideo(bob, true);
-        PTZActivity ptz = enterMeeting(HOST_CODE);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
         // what hiding the first-use guide's step 0 posts (PTZFragment): the drawer opens
         EventBus.getDefault().post(new SDKCoreEvents.OpenMenuEvent(17));
         settle();

@@ -1,8 +1,9 @@
 package com.sellelor.sdk.control.ptz.participantlist;
 
+import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
+import static com.sellelor.sdk.control.ptz.MeetingScreens.settle;
+import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     public void hostMutesMakesSpeakerRemovesMutesAllAndSyncs() throws Exception {
         final long bob = box.join("Bob", false);
         final long carol = box.join("Carol", true);
-        PTZActivity ptz = enterMeeting(HOST_CODE);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
 
@@ -84,7 +85,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     @Test
     public void anAttendeeMayMuteOnlyItselfAndHasNoRoomButtons() throws Exception {
         final long bob = box.join("Bob", false);
-        PTZActivity ptz = enterMeeting(GUEST_CODE);
+        PTZActivity ptz = enterMeeting(GUEST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
         assertEquals(View.GONE, list.findViewById(R.id.all_mute).getVisibility());
@@ -103,7 +104,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         final long carol = box.join("Carol", false);
         box.shareVideo(bob, true);
         box.shareVideo(carol, true);
-        PTZActivity ptz = enterMeeting(HOST_CODE);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
 
