@@ -4,6 +4,7 @@ import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
 import static com.sellelor.sdk.control.ptz.MeetingScreens.settle;
 import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.MessageFormat;
 import java.util.concurrent.Callable;
 
 /** The participant list of a meeting: the host's actions on attendees and the room reach the box. */
@@ -34,6 +36,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     public void hostMutesMakesSpeakerRemovesMutesAllAndSyncs() throws Exception {
         final long bob = box.join("Bob", false);
         final long carol = box.join("Carol", true);
+        final long dan = box.join("Dan", false);
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
         ptz.findViewById(R.id.conf_list).performClick();
         final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
@@ -71,13 +74,34 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         list.findViewById(R.id.conf_synchronization).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return box.room().isConfMute() && box.room().isConfSync();
+                return box.room().isConfMute() && box.room().isConfSync()
+                        && box.user(dan).getAudioStatus() == CConfUserInfo.AudioStatus.voipMasterMute;
             }
         });
         list.findViewById(R.id.conf_synchronization).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return !box.room().isConfSync();
+            }
+        });
+    }
+
+    @Test
+    public void makingAPhoneAttendeeTheSpeakerAsksFirst() throws Exception {
+        final long carol = box.join("Carol", true);
+        PTZActivity ptz = enterMeeting(HOST_CODE).get();
+        ptz.findViewById(R.id.conf_list).performClick();
+        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+
+        rowView(list, R.id.oper_more, carol).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_speaker).performClick();
+        settle();
+        assertTrue(dialogShows(MessageFormat.format(list.getString(R.string.gsdk_control_transfer_speaker_tips), "Carol")));
+        assertFalse(CConfUserInfo.Role.isSpeaker(box.user(carol).getUserRole()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.gsdk_control_common_confirm_btn).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CConfUserInfo.Role.isSpeaker(box.user(carol).getUserRole());
             }
         });
     }
