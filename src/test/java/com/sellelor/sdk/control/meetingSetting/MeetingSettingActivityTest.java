@@ -36,6 +36,7 @@ import com.sellelor.sdk.control.ptz.participantlist.ParticipantListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.text.MessageFormat;
 import java.time.Duration;
@@ -43,6 +44,7 @@ import java.util.concurrent.Callable;
 
 /** Meeting settings of a meeting entered through the SDK: the box page and the device pages reach the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that the lists show every row
 public class MeetingSettingActivityTest extends MeetingTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import standin.box.StandInTvBox;
  * A meeting entered through the SDK (join, the box's QR code scanned) against the stand-in box and backend, up to
  * PTZActivity. The stand-ins start before the Application, as the servers run before the app starts.
  */
-@Config(application = MeetingTestBase.HostApplication.class, qualifiers = "h2000dp") // tall enough that lists show every row
+@Config(application = MeetingTestBase.HostApplication.class)
 public abstract class MeetingTestBase {
     /** Host code of the stand-in meeting: entering with it makes the box user the master. */
     protected static final String HOST_CODE = "11223344";

@@ -21,11 +21,13 @@ import com.sellelor.sdk.control.util.CommonUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
 /** Conference details: the meeting's data from the backend, its attendees from the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that the lists show every row
 public class ConferenceInfoActivityTest extends MeetingTestBase {
 
     @Test

@@ -18,6 +18,7 @@ import com.sellelor.sdk.control.util.SDKCoreEvents;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -25,6 +26,7 @@ import de.greenrobot.event.EventBus;
 
 /** The layout drawer of the PTZ screen: the host picks the videos the TV shows and publishes them to the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that the lists show every row
 public class LayoutAdjustAttendeeManageFragmentTest extends MeetingTestBase {
 
     @Test

@@ -22,6 +22,7 @@ import com.sellelor.sdk.control.ptz.PTZActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +31,7 @@ import java.util.concurrent.Callable;
 
 /** The participant list of a meeting: the host's actions on attendees and the room reach the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // tall enough that the lists show every row
 public class ParticipantListActivityTest extends MeetingTestBase {
 
     @Test
