@@ -120,7 +120,6 @@ public class StandInTvBox {
         config.setCamera("Camera", true);
         config.setAudioInput("Microphone", true);
         config.setAudioOutput("Speaker", true);
-        config.setAppDownloadURL("https://box.invalid/controller"); // shown as a QR code, never fetched
     }
 
     /** Listens on 127.0.0.1 at a free port; see {@link #address()}. */

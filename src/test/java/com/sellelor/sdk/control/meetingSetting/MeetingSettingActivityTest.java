@@ -76,7 +76,7 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels))));
-        assertEquals("https://box.invalid/controller", decoded.getText());
+        assertEquals("https://example.invalid/app", decoded.getText()); // the scanned code's download address
     }
 
     @Test

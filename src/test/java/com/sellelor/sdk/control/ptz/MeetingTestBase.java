@@ -100,13 +100,13 @@ public abstract class MeetingTestBase {
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
     }
 
-    /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen. */
+    /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen's controller. */
     protected ActivityController<PTZActivity> enterMeeting(String code) throws Exception {
         QSRemoteControlCreator.getRemoteControlSDK().setUserId(0);
         QSRemoteControlCreator.getRemoteControlSDK().joinConference(app, new JoinConferenceInfo("Guest", code, ""));
         final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        capture.handleDecode("GN3288V123456789");
+        capture.handleDecode("https://example.invalid/app?sn=GN3288V123456789"); // the box shows its serial behind the app's download address
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return capture.isFinishing();
