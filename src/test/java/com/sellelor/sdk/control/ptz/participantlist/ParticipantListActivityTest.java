@@ -144,7 +144,8 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         list.findViewById(R.id.publish).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return box.preview().getPreviewInfoList().size() == 2;
+                return box.preview().getPreviewInfoList().size() == 2
+                        && CModelCreator.getRCModel().getBoxPreviewInfoRef().getPreviewInfoList().size() == 2;
             }
         });
         assertEquals(1, box.preview().getPreviewLayoutType()); // balanced
@@ -155,7 +156,8 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         list.findViewById(R.id.publish).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return box.preview().getPreviewLayoutType() == 0;
+                return box.preview().getPreviewLayoutType() == 0
+                        && CModelCreator.getRCModel().getBoxPreviewInfoRef().getPreviewLayoutType() == 0;
             }
         });
         assertEquals(carol, box.preview().getPreviewInfoList().get(0).getUserID());
@@ -170,7 +172,8 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     private void awaitAudio(final long userId, final long status) throws Exception {
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return box.user(userId).getAudioStatus() == status;
+                return box.user(userId).getAudioStatus() == status // and the app has heard it
+                        && CModelCreator.getRCModel().getConferenceUserInfo(userId).getAudioStatus() == status;
             }
         });
         settle();
