@@ -13,6 +13,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CCommonErrorCode;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfRoomInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserAudioStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
+import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserMediaStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserPreviewInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CIPConfigInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CPTZInfo;
@@ -202,6 +203,15 @@ public class StandInTvBox {
         }
     }
 
+    /** A participant starts or stops sharing its video: 1012 with its new share mask. */
+    public synchronized void shareVideo(long userId, boolean shared) {
+        CConfUserInfo user = users.get(userId);
+        if (user != null) {
+            user.updateVideoShareStatus(shared);
+            notifyInConf(1012, new CConfUserMediaStatus(user));
+        }
+    }
+
     /** Plugs the camera in or out: SMEvent 1/2 and the box config with the camera's state. */
     public synchronized void setCameraPresent(boolean present) {
         cameraPresent = present;
@@ -231,6 +241,25 @@ public class StandInTvBox {
     /** The host ends the meeting from elsewhere. */
     public synchronized void endByHost() {
         endConference(4000);
+    }
+
+    // ------------------------------------------------------------------ state, for tests to check
+
+    /** The conference user with that id as the box holds it, or null when not in the conference. */
+    public synchronized CConfUserInfo user(long userId) {
+        return users.get(userId);
+    }
+
+    public synchronized CConfRoomInfo room() {
+        return room;
+    }
+
+    public synchronized CBoxPreviewInfo preview() {
+        return preview;
+    }
+
+    public synchronized CBoxConfigInfo config() {
+        return config;
     }
 
     // ------------------------------------------------------------------ link handling
