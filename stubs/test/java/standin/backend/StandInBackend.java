@@ -199,6 +199,12 @@ public final class StandInBackend implements HttpHandler {
         return new ArrayList<JsonObject>(feedback);
     }
 
+    /** The personal contacts the backend holds for a user (cId, userId, name, phoneDefault, emailDefault, company). */
+    public synchronized List<JsonObject> contacts(int userId) {
+        User u = byId(String.valueOf(userId));
+        return u == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(u.contacts);
+    }
+
     public void stop() {
         server.stop(0);
         if (previousServer != null) {
@@ -604,7 +610,8 @@ public final class StandInBackend implements HttpHandler {
         }
         if (found == null) {
             found = new JsonObject();
-            found.addProperty("cId", c.has("cId") ? str(c, "cId") : String.valueOf(u.contacts.size() + 1));
+            found.addProperty("cId", c.has("cId") && !"0".equals(str(c, "cId")) ? str(c, "cId") // cId 0: new on the phone
+                    : String.valueOf(u.contacts.size() + 1));
             u.contacts.add(found);
         }
         User linked = !phone.isEmpty() ? byLogin(phone, "") : !email.isEmpty() ? byLogin(email, "") : null;

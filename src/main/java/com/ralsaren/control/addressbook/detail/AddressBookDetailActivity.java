@@ -14,15 +14,10 @@ public class AddressBookDetailActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.gnet_control_activity_invitation_personal);
         // The extras are passed as the fragment's arguments, and the fragment rebuilds the contact
-        // from them.
+        // from them; read before BaseActivity.onCreate runs getViews and setViewsValue.
         mParamBundle = getIntent().getExtras();
-        initData();
-        getViews();
-        setViewsValue();
-        setListeners();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -42,7 +37,7 @@ public class AddressBookDetailActivity extends BaseActivity {
 
     @Override
     protected void getViews() {
-
+        setContentView(R.layout.gnet_control_activity_invitation_personal);
     }
 
     @Override

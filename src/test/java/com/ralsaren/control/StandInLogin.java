@@ -1,0 +1,65 @@
+package com.ralsaren.control;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cydelix.tangnetwork.http.CacheData;
+import com.cydelix.tangnetwork.http.resp.bean.LoginData;
+import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
+import com.ralsaren.control.util.ACache;
+import com.ralsaren.control.util.SharedUtil.SpfUtil;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/** Test start shared by the hidden-entry screens: logged in at the stand-in backend as the login screen leaves it. */
+public final class StandInLogin {
+
+    private StandInLogin() {
+    }
+
+    /** Logs in by account and password and stores the login as LoginPresenter.onCbLogin does. */
+    public static LoginData login(String account, String password) {
+        CacheData.loginData = null;
+        MainHttpBusiness.getInstance().getHttp().login(account, password, "6", "60000", "6", "");
+        idleUntil(() -> CacheData.getLoginUserId() != 0);
+        LoginData data = CacheData.loginData.getContents();
+        System.out.println("DEBUG login uid=" + data.getUserId() + " cache=" + CacheData.getLoginUserId());
+        data.setPassword(password);
+        Context context = RuntimeEnvironment.getApplication();
+        ACache.get(context).put("LoginUserInfo", data);
+        SpfUtil.getInstance(context).setLogin(true);
+        SpfUtil.getInstance(context).setLoginUserId(data.getUserId());
+        return data;
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s). */
+    public static void idleUntil(Callable<Boolean> condition) {
+        idleUntil(condition, null);
+    }
+
+    /** As idleUntil; on time-out runs onTimeout (e.g. a dump) before failing. */
+    public static void idleUntil(Callable<Boolean> condition, Runnable onTimeout) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    if (onTimeout != null) {
+                        onTimeout.run();
+                    }
+                    throw new AssertionError("timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

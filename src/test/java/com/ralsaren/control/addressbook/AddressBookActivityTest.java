@@ -1,0 +1,192 @@
+package com.ralsaren.control.addressbook;
+
+import static com.ralsaren.control.StandInLogin.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralsaren.control.R;
+import com.ralsaren.control.StandInLogin;
+import com.ralsaren.control.addressbook.department.DepartmentActivity;
+import com.ralsaren.control.addressbook.detail.AddressBookDetailActivity;
+import com.ralsaren.control.addressbook.personalAddr.PersonalAddrActivity;
+import com.ralsaren.control.addressbook.search.SearchAddrActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.StandInBackend;
+
+/** The address book as MainFragment.createAddressBook opens it, logged in as alice. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookActivityTest {
+
+    /** The device's contacts: one row per phone number. */
+    public static class DeviceContacts extends ContentProvider {
+        static final List<Object[]> ROWS = new ArrayList<Object[]>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] row : ROWS) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private StandInBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StandInBackend.start(0).useAsServer();
+        StandInLogin.login("alice@example.com", "alice-pass");
+        DeviceContacts.ROWS.clear();
+        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row showing the text (the nearest clickable view around it). */
+    static void clickRow(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        idleUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            return withText(root, text) != null;
+        }, () -> dump(root, ""));
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idleUntil(() -> true);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void enterpriseDepartmentPersonalSyncSearchAndDetail() {
+        DeviceContacts.ROWS.add(new Object[]{"11", "Erin Young", "139 0000 0011"});
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddressBookActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, start).setup().get();
+
+        clickRow(book, "Acme");
+        DepartmentActivity acme = next(book, DepartmentActivity.class);
+        clickRow(acme, "Engineering");
+        DepartmentActivity department = next(acme, DepartmentActivity.class);
+        clickRow(department, "Alice Wong");
+        AddressBookDetailActivity detail = next(department, AddressBookDetailActivity.class);
+        assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tvPhone)).getText().toString());
+
+        clickRow(book, "Contacts");
+        PersonalAddrActivity personal = next(book, PersonalAddrActivity.class);
+        personal.findViewById(R.id.id_title_bar_right_tv).performClick();
+        clickRow(personal, "Erin Young");
+        assertEquals("13900000011", backend.contacts(1).get(2).get("phoneDefault").getAsString());
+        next(personal, AddressBookDetailActivity.class);
+
+        book.findViewById(R.id.id_layout_search_rl).performClick();
+        SearchAddrActivity search = next(book, SearchAddrActivity.class);
+        EditText keyword = (EditText) withEditText(search.getWindow().getDecorView());
+        keyword.setText("Bob");
+        clickRow(search, "Bob Lee");
+        detail = next(search, AddressBookDetailActivity.class);
+        detail.findViewById(R.id.btnVoice).performClick();
+        assertTrue(detail.isFinishing());
+        assertNotNull(shadowOf(detail).getResultIntent().getSerializableExtra("contracts"));
+    }
+
+    static void dump(View v, String in) {
+        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")
+                + (v instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    static View withEditText(View root) {
+        if (root instanceof EditText) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withEditText(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
