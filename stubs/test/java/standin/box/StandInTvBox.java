@@ -13,6 +13,7 @@ import com.FenteFen.QSShareDefinition.ShareRemoteController.CCommonErrorCode;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfRoomInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserAudioStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
+import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserMediaStatus;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserPreviewInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CIPConfigInfo;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CPTZInfo;
@@ -199,6 +200,15 @@ public class StandInTvBox {
     public synchronized void leave(long userId) {
         if (users.remove(userId) != null) {
             notifyInConf(1002, userId);
+        }
+    }
+
+    /** An attendee starts sending video (media share status VIDEO_SHARE): user update 1001. */
+    public synchronized void shareVideo(long userId) {
+        CConfUserInfo user = users.get(userId);
+        if (user != null) {
+            user.updateConfUserInfo(new CConfUserMediaStatus(userId, user.getMediaShareStatus() | CConfUserInfo.MediaShareStatus.VIDEO_SHARE));
+            notifyController(1001, user);
         }
     }
 

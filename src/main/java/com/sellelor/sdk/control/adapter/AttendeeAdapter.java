@@ -153,10 +153,10 @@ public class AttendeeAdapter extends BaseExpandableListAdapter {
   }
 
   /**
-   * True only when the working preview list is empty.
+   * True only when the working preview list still shows a video (as ParticipantListFragment.canAdjust).
    */
   public boolean canAdjust() {
-    return mNewPreviewInfo.getPreviewInfoList().size() == 0;
+    return mNewPreviewInfo.getPreviewInfoList().size() != 0;
   }
 
   /**
