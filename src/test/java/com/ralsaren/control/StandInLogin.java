@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.cydelix.tangnetwork.http.CacheData;
 import com.cydelix.tangnetwork.http.resp.bean.LoginData;
 import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
+import com.db.bean.BeanLoginData;
+import com.db.dao.DaoLoginData;
 import com.ralsaren.control.util.ACache;
 import com.ralsaren.control.util.SharedUtil.SpfUtil;
 
@@ -27,12 +29,12 @@ public final class StandInLogin {
         MainHttpBusiness.getInstance().getHttp().login(account, password, "6", "60000", "6", "");
         idleUntil(() -> CacheData.getLoginUserId() != 0);
         LoginData data = CacheData.loginData.getContents();
-        System.out.println("DEBUG login uid=" + data.getUserId() + " cache=" + CacheData.getLoginUserId());
         data.setPassword(password);
         Context context = RuntimeEnvironment.getApplication();
         ACache.get(context).put("LoginUserInfo", data);
         SpfUtil.getInstance(context).setLogin(true);
         SpfUtil.getInstance(context).setLoginUserId(data.getUserId());
+        DaoLoginData.getInstance(context).addLoginData(new BeanLoginData(data));
         return data;
     }
 
