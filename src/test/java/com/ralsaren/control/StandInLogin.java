@@ -38,6 +38,12 @@ public final class StandInLogin {
         return data;
     }
 
+    /** Logs out again: the app's preference and login caches are process-wide singletons that outlive a test. */
+    public static void logout() {
+        SpfUtil.getInstance(RuntimeEnvironment.getApplication()).setLogin(false);
+        CacheData.loginData = null;
+    }
+
     /** Idles the main looper until the condition holds (at most 20 s). */
     public static void idleUntil(Callable<Boolean> condition) {
         idleUntil(condition, null);

@@ -94,6 +94,7 @@ public class AddressBookActivityTest {
 
     @After
     public void tearDown() {
+        StandInLogin.logout();
         backend.stop();
     }
 

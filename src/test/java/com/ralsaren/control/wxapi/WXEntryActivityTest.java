@@ -21,7 +21,6 @@ import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import de.greenrobot.event.EventBus;
-
 /** WeChat calling back into the app: the intent WeChat sends, built with the served WeChat SDK's own sender. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
-
-    /** TvBoxControl installs the default EventBus once per process; each Robolectric test boots it anew. */
-    @After
-    public void forgetEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** What WeChat sends to this app's .wxapi.WXEntryActivity, carrying the given request or response. */
     static Intent fromWeChat(Bundle payload) {

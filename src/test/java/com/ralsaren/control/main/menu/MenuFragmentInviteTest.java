@@ -50,6 +50,7 @@ public class MenuFragmentInviteTest {
 
     @After
     public void tearDown() {
+        StandInLogin.logout();
         backend.stop();
     }
 

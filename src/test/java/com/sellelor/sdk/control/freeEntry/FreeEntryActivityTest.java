@@ -15,6 +15,8 @@ import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.HostAppJoinTest;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
+import com.sellelor.sdk.control.sdk.QSRemoteControlSDKConstants;
+import com.sellelor.sdk.control.service.GetServerList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -43,6 +46,12 @@ public class FreeEntryActivityTest {
         box = new StandInTvBox("GN3288V123456789").start();
         String address = box.address();
         backend = StandInBackend.start(Integer.parseInt(address.substring(address.indexOf(':') + 1))).useAsServer();
+        // the host app's SDK, started afresh now that its servers are up; the SDK is process-wide, and a
+        // server-list request of an earlier test in this JVM may still count as running
+        ReflectionHelpers.setField(GetServerList.getInstance(), "isGetting", false);
+        QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+        QSRemoteControlCreator.getRemoteControlSDK().initSdk(RuntimeEnvironment.getApplication(), "",
+                QSRemoteControlSDKConstants.Environment.ENV_ONLINE);
     }
 
     @After
