@@ -1,13 +1,18 @@
 package com.sellelor.sdk.control.freeEntry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.sellelor.sdk.control.LoginInfoData;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -91,5 +97,45 @@ public class FreeEntryActivityTest {
         assertEquals("55667788", LoginInfoData.getInstance().getPcode());
         assertTrue(CModelCreator.getRCModel().isStarted());
         Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+    }
+
+    /** True when the latest dialog shows the text. */
+    private static boolean dialogShows(String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theEnterButtonNeedsBothFieldsAndAnUnknownCodeIsRefused() throws Exception {
+        QSRemoteControlCreator.getRemoteControlSDK().joinConference(RuntimeEnvironment.getApplication());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FreeEntryActivity entry = Robolectric.buildActivity(FreeEntryActivity.class, start).setup().get();
+        idleUntil(() -> CModelCreator.getRCModel().isStarted()); // the server list the SDK fetched at init
+        EditText name = (EditText) entry.findViewById(R.id.name);
+        EditText code = (EditText) entry.findViewById(R.id.pcode);
+        code.setText("99999999");
+        assertFalse(entry.findViewById(R.id.btn_enter_meeting).isEnabled());
+        name.setText("Guest");
+        assertTrue(entry.findViewById(R.id.btn_enter_meeting).isEnabled());
+        name.setText("");
+        assertFalse(entry.findViewById(R.id.btn_enter_meeting).isEnabled());
+
+        name.setText("Guest");
+        entry.findViewById(R.id.btn_enter_meeting).performClick();
+        String wrongCode = entry.getString(R.string.gnet_control_conf_code_error);
+        idleUntil(() -> dialogShows(wrongCode));
+        assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }

@@ -3,8 +3,10 @@ package com.sellelor.sdk.control.ptz.positionMemory;
 import static com.sellelor.sdk.control.ptz.StandInMeeting.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Position memory as PTZFragment.showPtzPositionPage opens it, the remote in a meeting on the stand-in box. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,20 @@ public class PtzPositionActivityTest {
         row(list, 0).findViewById(R.id.tvDelPosition).performClick();
         idleUntil(() -> list.getAdapter().getCount() == 0);
         assertTrue(model.getPtzPositionList().isEmpty());
+    }
+
+    @Test
+    public void sixteenPresetsFillTheCamerasMemory() throws Exception {
+        for (int id = 0; id <= PtzPositionActivity.MAX_POSITION_ID; id++) {
+            model.controlPTZ(CCameraCtrlCmdWrapper.getNewCmd_PositionAdd(id, "P" + id));
+        }
+        idleUntil(() -> model.getPtzPositionList().size() == 16);
+        PtzPositionActivity screen = Robolectric.buildActivity(PtzPositionActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etPositionName)).setText("One more");
+        screen.findViewById(R.id.btnSave).performClick();
+        assertEquals("云台存储位置已满，请先删除已有的位置，再尝试添加", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, model.getPtzPositionList().size());
     }
 }
