@@ -76,6 +76,15 @@ public class WXEntryActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // not logged in: the login flow's wait dialog
         assertFalse(entry.isFinishing());
 
+        SpfUtil.getInstance(app).setLogin(true); // logged in: the bind flow's wait dialog
+        granted.code = "wx-code-3";
+        payload = new Bundle();
+        granted.toBundle(payload);
+        ShadowDialog.reset();
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(payload)).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        SpfUtil.getInstance(app).setLogin(false);
+
         SendAuth.Resp wrongState = new SendAuth.Resp();
         wrongState.errCode = BaseResp.ErrCode.ERR_OK;
         wrongState.code = "wx-code-2";
