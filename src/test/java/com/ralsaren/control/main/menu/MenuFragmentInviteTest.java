@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import com.cydelix.tangnetwork.http.HttpErrorCode;
 import com.ralsaren.control.R;
 import com.ralsaren.control.StandInLogin;
 import com.ralsaren.control.main.MainActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +56,8 @@ public class MenuFragmentInviteTest {
         backend.stop();
     }
 
-    @Test
-    public void inviteSendsTheMeetingLinkToWeChat() {
+    /** The drawer menu of the main screen, as the login screen opens it. */
+    private static MenuFragment menu() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).addFlags(262144)).setup().get();
@@ -63,6 +65,13 @@ public class MenuFragmentInviteTest {
         for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
             menu = f instanceof MenuFragment ? (MenuFragment) f : menu;
         }
+        return menu;
+    }
+
+    @Test
+    public void inviteSendsTheMeetingLinkToWeChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        MenuFragment menu = menu();
         menu.onClick(menu.getView().findViewById(R.id.main_menu_wxinvite));
         List<Intent> toWeChat = new ArrayList<Intent>();
         idleUntil(() -> {
@@ -77,5 +86,19 @@ public class MenuFragmentInviteTest {
         assertEquals(backend.url() + "/join/55667788", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertTrue(req.message.description, req.message.description.contains("55667788"));
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+    }
+
+    @Test
+    public void noInviteWithoutAMeetingOrWithoutWeChat() {
+        StandInLogin.login("bob", "bob-pass"); // bob has no meeting codes
+        MenuFragment menu = menu();
+        menu.onClick(menu.getView().findViewById(R.id.main_menu_wxinvite));
+        String noMeeting = HttpErrorCode.getCodeMessage(50701);
+        idleUntil(() -> noMeeting.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tencent.mm");
+        menu.onClick(menu.getView().findViewById(R.id.main_menu_wxinvite));
+        assertEquals("你还没有安装微信，不能分享", ShadowToast.getTextOfLatestToast());
     }
 }
