@@ -46,18 +46,10 @@ public final class StandInLogin {
 
     /** Idles the main looper until the condition holds (at most 20 s). */
     public static void idleUntil(Callable<Boolean> condition) {
-        idleUntil(condition, null);
-    }
-
-    /** As idleUntil; on time-out runs onTimeout (e.g. a dump) before failing. */
-    public static void idleUntil(Callable<Boolean> condition, Runnable onTimeout) {
         long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
-                    if (onTimeout != null) {
-                        onTimeout.run();
-                    }
                     throw new AssertionError("timed out waiting");
                 }
                 shadowOf(Looper.getMainLooper()).idle();
