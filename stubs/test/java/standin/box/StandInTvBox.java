@@ -159,6 +159,16 @@ public class StandInTvBox {
         return serial;
     }
 
+    /** The camera's pan and tilt steps as the box holds them. */
+    public synchronized int[] panTilt() {
+        return new int[] {pan, tilt};
+    }
+
+    /** Whether the box's own user is in the meeting, the meeting has ended, a remote holds the box. */
+    public synchronized boolean[] meetingState() {
+        return new boolean[] {boxUserId != 0, confEnded, controller != null};
+    }
+
     public synchronized void setOnline(boolean online) {
         this.online = online;
     }
