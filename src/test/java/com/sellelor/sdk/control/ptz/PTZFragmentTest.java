@@ -2,9 +2,12 @@ package com.sellelor.sdk.control.ptz;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +21,11 @@ import com.FenteFen.RemoteControllerModel.IRemoteControllerModel;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
 import com.sellelor.sdk.control.sdk.QSRemoteControlListener;
+import com.sellelor.sdk.control.service.BackgroundService;
 import com.sellelor.sdk.control.view.dialog.entity.DialogMenuItem;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs on the PTZ screen of a meeting entered by scanning the box: camera, own audio, leaving. */
+/** Jobs on the PTZ screen of a meeting entered by scanning the box: camera, own audio, leaving, the background notification. */
 public class PTZFragmentTest extends MeetingTestBase {
 
     @Test
@@ -148,6 +153,21 @@ public class PTZFragmentTest extends MeetingTestBase {
         awaitBox(false, false, false);
         assertTrue(ptz.get().isFinishing());
         assertEquals(3, leaves.size());
+    }
+
+    @Test
+    public void leavingTheMeetingScreenForHomeKeepsAForegroundNotificationUntilReturn() throws Exception {
+        ActivityController<PTZActivity> ptz = enterMeeting(GUEST_CODE);
+        ptz.userLeaving().pause().stop();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(BackgroundService.class.getName(), started.getComponent().getClassName());
+        BackgroundService service = Robolectric.buildService(BackgroundService.class, started).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+
+        ptz.restart().resume();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(BackgroundService.class.getName(), stopped.getComponent().getClassName());
+        assertTrue(CModelCreator.getRCModel().isBindedToBox());
     }
 
     private void awaitBox(final boolean inMeeting, final boolean ended, final boolean controlled) throws Exception {
