@@ -3,11 +3,13 @@ package com.sellelor.sdk.control.ptz;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,22 +20,31 @@ import android.widget.SeekBar;
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CConfUserInfo;
 import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.FenteFen.RemoteControllerModel.IRemoteControllerModel;
+import com.ralsaren.control.ui.view.ShowcaseView;
 import com.sellelor.sdk.control.R;
+import com.sellelor.sdk.control.ptz.layoutAttendee.LayoutAdjustAttendeeManageFragment;
+import com.sellelor.sdk.control.ptz.participantlist.ParticipantListActivity;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
 import com.sellelor.sdk.control.sdk.QSRemoteControlListener;
 import com.sellelor.sdk.control.service.BackgroundService;
+import com.sellelor.sdk.control.util.StringUtils;
 import com.sellelor.sdk.control.view.dialog.entity.DialogMenuItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs on the PTZ screen of a meeting entered by scanning the box: camera, own audio, leaving, the background notification. */
+/**
+ * Jobs on the PTZ screen of a meeting entered by scanning the box: camera, own audio, leaving, the
+ * background notification, the first-use guides.
+ */
 public class PTZFragmentTest extends MeetingTestBase {
 
     @Test
@@ -168,6 +179,32 @@ public class PTZFragmentTest extends MeetingTestBase {
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(BackgroundService.class.getName(), stopped.getComponent().getClassName());
         assertTrue(CModelCreator.getRCModel().isBindedToBox());
+    }
+
+    @Test
+    public void firstUseGuidesShowAsTheStoredStateDecidesAndHidingStepZeroOpensTheLayoutDrawer() throws Exception {
+        PTZActivity ptz = enterMeeting(GUEST_CODE).get();
+        ShowcaseView guide = (ShowcaseView) ptz.findViewById(R.id.showcaseView);
+
+        // nothing stored: no guide, the list button opens the participant list
+        ptz.findViewById(R.id.conf_list).performClick();
+        assertEquals(ParticipantListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // a stored state with the steps due: step 2 covers the wheel instead of moving the camera
+        StringUtils.setPreferencesValue(app, "showcase_prompt", "&&");
+        // the guides fade in: frames only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_DOWN);
+        assertEquals(2, guide.getDrawType());
+        // step 0 on the list button blocks the list; hiding it unlocks and opens the layout drawer
+        ptz.findViewById(R.id.conf_list).performClick();
+        assertEquals(0, guide.getDrawType());
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        guide.findViewById(R.id.showcase_button).performClick();
+        ptz.getFragmentManager().executePendingTransactions();
+        assertTrue(ptz.getFragmentManager().findFragmentById(R.id.left_frame) instanceof LayoutAdjustAttendeeManageFragment);
     }
 
     private void awaitBox(final boolean inMeeting, final boolean ended, final boolean controlled) throws Exception {
