@@ -15,10 +15,12 @@ import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralsaren.control.TvBoxControl;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
+import com.sellelor.sdk.control.service.GetServerList;
 import com.sellelor.sdk.control.zbar.lib.camera.CameraManagerZbar;
 
 import de.greenrobot.event.EventBus;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,6 +51,7 @@ import standin.box.StandInTvBox;
  * shown to the camera on the scan screen, and the meeting comes up on PTZActivity.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MeetingTestBase.Program.class)
 public abstract class MeetingTestBase {
     protected static final String SERIAL = "GN3288V123456789";
     protected static final String GUEST_CODE = "55667788";
@@ -80,13 +84,33 @@ public abstract class MeetingTestBase {
     }
 
     @After
-    public void unInit() throws Exception {
+    public void unInit() {
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
         CModelCreator.unInit();
-        // the next test boots the Application again in this class loader: it installs its own default bus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    }
+
+    /**
+     * The program's Application, booted as in a fresh process: earlier tests in this class loader may
+     * have left the SDK started (its initSdk would then do nothing), a server-list request waiting for
+     * a retry that never comes (later requests would be ignored) and a default event bus (which its
+     * installDefaultEventBus would refuse).
+     */
+    public static class Program extends TvBoxControl {
+        @Override
+        public void onCreate() {
+            QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field serverList = GetServerList.class.getDeclaredField("mInstance");
+                serverList.setAccessible(true);
+                serverList.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
     }
 
     /** The host app joins with a meeting code: the SDK opens its scan screen. */
