@@ -4,64 +4,70 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.view.SurfaceView;
 
 import com.FenteFen.RemoteControllerModel.CModelCreator;
-import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
-import com.sellelor.sdk.control.QSRemoteControllerSDK;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralsaren.control.TvBoxControl;
+import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.scan.CaptureActivity;
-import com.sellelor.sdk.control.sdk.IQSRemoteControlSDK;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
-import com.sellelor.sdk.control.sdk.QSRemoteControlSDKConstants;
+import com.sellelor.sdk.control.service.GetServerList;
+import com.sellelor.sdk.control.zbar.lib.camera.CameraManagerZbar;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInBackend;
 import standin.box.StandInTvBox;
 
 /**
- * A meeting entered through the SDK (join, the box's QR code scanned) against the stand-in box and backend, up to
- * PTZActivity. The stand-ins start before the Application, as the servers run before the app starts.
+ * A host app (the program's own Application) joins a meeting through the SDK: the box's QR code is
+ * shown to the camera on the scan screen, and the meeting comes up on PTZActivity.
  */
-@Config(application = MeetingTestBase.HostApplication.class)
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MeetingTestBase.Program.class)
 public abstract class MeetingTestBase {
-    /** Host code of the stand-in meeting: entering with it makes the box user the master. */
-    protected static final String HOST_CODE = "11223344";
+    protected static final String SERIAL = "GN3288V123456789";
     protected static final String GUEST_CODE = "55667788";
-
-    /**
-     * A host app's Application, initialising the SDK as a host does. (The app's own TvBoxControl installs the
-     * default EventBus, which a process allows once; Robolectric boots one Application per test in one class loader.)
-     */
-    public static class HostApplication extends Application {
-        @Override
-        public void onCreate() {
-            super.onCreate();
-            QSRemoteControlCreator.getRemoteControlSDK().initSdk(this, "", QSRemoteControlSDKConstants.Environment.ENV_ONLINE);
-        }
-    }
+    protected static final String HOST_CODE = "11223344";
 
     protected static StandInTvBox box;
     protected static StandInBackend backend;
     protected Application app;
 
+    /** Run before the program boots, so that its first server-list request already names the box. */
     @BeforeClass
     public static void startStandIns() throws Exception {
-        box = new StandInTvBox("GN3288V123456789").start();
+        box = new StandInTvBox(SERIAL).start();
         String address = box.address();
         backend = StandInBackend.start(Integer.parseInt(address.substring(address.indexOf(':') + 1))).useAsServer();
+        backend.addBox(SERIAL, 365);
     }
 
     @AfterClass
@@ -71,59 +77,115 @@ public abstract class MeetingTestBase {
     }
 
     @Before
-    public void openMeetingAndStartTheSdk() throws Exception {
+    public void openMeeting() {
         box.openConference(GUEST_CODE, HOST_CODE, 900001, "Alice Wong's meeting");
         app = RuntimeEnvironment.getApplication();
-        IQSRemoteControlSDK sdk = QSRemoteControlCreator.getRemoteControlSDK();
-        if (QSRemoteControllerSDK.getContext() != app) { // an earlier test's Application left the SDK initialised
-            sdk.unInitSdk();
-            sdk.initSdk(app, "", QSRemoteControlSDKConstants.Environment.ENV_ONLINE);
-        }
-        long end = System.currentTimeMillis() + 2000;
-        while (!CModelCreator.getRCModel().isStarted() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (!CModelCreator.getRCModel().isStarted()) {
-            // an earlier test's request (its retry gone with its looper) still holds the SDK's one request slot
-            MainHttpBusiness.getInstance().getHttp().getRemoteServerList();
-        }
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return CModelCreator.getRCModel().isStarted();
-            }
-        });
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
     }
 
     @After
-    public void unInitSdk() {
+    public void unInit() {
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+        CModelCreator.unInit();
     }
 
-    /** Joins through the SDK with the given meeting code and scans the box's QR code; returns the PTZ screen's controller. */
-    protected ActivityController<PTZActivity> enterMeeting(String code) throws Exception {
+    /**
+     * The program's Application, booted as in a fresh process: earlier tests in this class loader may
+     * have left the SDK started (its initSdk would then do nothing), a server-list request waiting for
+     * a retry that never comes (later requests would be ignored) and a default event bus (which its
+     * installDefaultEventBus would refuse).
+     */
+    public static class Program extends TvBoxControl {
+        @Override
+        public void onCreate() {
+            QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+            try {
+                Field bus = EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+                Field serverList = GetServerList.class.getDeclaredField("mInstance");
+                serverList.setAccessible(true);
+                serverList.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    /** The host app joins with a meeting code: the SDK opens its scan screen. */
+    protected ActivityController<CaptureActivity> openScanScreen(String pcode, boolean cameraAllowed) {
+        if (cameraAllowed) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        }
         QSRemoteControlCreator.getRemoteControlSDK().setUserId(0);
-        QSRemoteControlCreator.getRemoteControlSDK().joinConference(app, new JoinConferenceInfo("Guest", code, ""));
-        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        capture.handleDecode("https://example.invalid/app?sn=GN3288V123456789"); // the box shows its serial behind the app's download address
+        QSRemoteControlCreator.getRemoteControlSDK().joinConference(app, new JoinConferenceInfo("Room 1", pcode, ""));
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        return Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+    }
+
+    /** The preview surface comes up and the camera delivers a frame showing a QR code of {@code text}. */
+    protected void showQrCode(CaptureActivity capture, String text) throws Exception {
+        SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+        capture.surfaceCreated(preview.getHolder());
+        Field field = CameraManagerZbar.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(CameraManagerZbar.get());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, 0, size.width * size.height, (byte) 0xff);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (qr.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** Opens the scan screen, shows the box's QR code and opens the PTZ screen it leads to. */
+    protected ActivityController<PTZActivity> enterMeeting(String pcode) throws Exception {
+        ActivityController<CaptureActivity> scan = openScanScreen(pcode, true);
+        CaptureActivity capture = scan.get();
+        showQrCode(capture, "https://example.invalid/app?sn=" + SERIAL);
+        final Intent[] next = new Intent[1];
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return capture.isFinishing();
+                next[0] = shadowOf(app).getNextStartedActivity();
+                return next[0] != null;
             }
         });
-        Intent next = shadowOf(capture).getNextStartedActivity();
-        assertEquals(PTZActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<PTZActivity> ptz = Robolectric.buildActivity(PTZActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PTZActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(capture.isFinishing());
+        scan.pause().stop().destroy();
+        ActivityController<PTZActivity> ptz = Robolectric.buildActivity(PTZActivity.class, next[0]).setup();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CModelCreator.getRCModel().isConferenceDataReady();
+            }
+        });
         return ptz;
     }
 
+    /** Idles the main looper until the condition holds (box answers arrive asynchronously). */
     protected static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                // frames (and the layout pass holding back other messages) come as the clock moves
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(10);
         }
     }
