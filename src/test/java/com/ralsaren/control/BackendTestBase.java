@@ -31,6 +31,8 @@ public abstract class BackendTestBase {
     @After
     public void stopBackend() throws Exception {
         backend.stop();
+        // The preferences stay reachable through a static across tests.
+        com.ralsaren.control.util.SharedUtil.SpfUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLogin(false);
         // The Application installs the default bus once per process; each test boots it anew.
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
