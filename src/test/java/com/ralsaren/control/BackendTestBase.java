@@ -33,21 +33,27 @@ public abstract class BackendTestBase {
         backend.stop();
         // The preferences stay reachable through a static across tests.
         com.ralsaren.control.util.SharedUtil.SpfUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLogin(false);
+        // The next test's Application inits the SDK again (its start flag is static).
+        com.sellelor.sdk.control.sdk.QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
         // The Application installs the default bus once per process; each test boots it anew.
         java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
     }
 
-    /** Idles the main looper until the condition holds (10 s at most). */
+    /** Runs the main looper until the condition holds (10 s at most). */
     protected static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(what, condition, 10000);
+    }
+
+    protected static void waitFor(String what, Callable<Boolean> condition, long ms) {
+        long end = System.currentTimeMillis() + ms;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // the clock moves as time does
                 Thread.sleep(10);
             }
         } catch (Exception e) {
