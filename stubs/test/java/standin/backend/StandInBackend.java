@@ -889,7 +889,9 @@ public final class StandInBackend implements HttpHandler {
 
     private JsonObject site(String siteUrl) {
         for (JsonElement e : sites) {
-            if (str(e.getAsJsonObject(), "siteUrl").equalsIgnoreCase(siteUrl) && !siteUrl.isEmpty()) {
+            // The app sends the site's full host name ("acme.tenant.example"); its first label names the site.
+            if (!siteUrl.isEmpty() && (str(e.getAsJsonObject(), "siteUrl").equalsIgnoreCase(siteUrl)
+                    || str(e.getAsJsonObject(), "siteUrl").equalsIgnoreCase(siteUrl.split("\\.")[0]))) {
                 return e.getAsJsonObject();
             }
         }
