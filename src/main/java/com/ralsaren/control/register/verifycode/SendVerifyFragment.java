@@ -286,9 +286,9 @@ public class SendVerifyFragment extends BaseFragment implements SendVerifyContra
                     if (NetworkUtils.isConnected(getActivity()))
                     {
                         String mobile = et_phone.getText().toString();
-                        // The length check applies only when the tag is exactly "86"; for any
-                        // other tag the number goes to the server as typed.
-                        if(tv_areaCode.getTag().toString().equals("86") && mobile.length() != 11)
+                        // The length check applies only to China ("+86", the "+" stripped as the
+                        // other screens do); for any other code the number goes to the server as typed.
+                        if(tv_areaCode.getTag().toString().replace("+", "").equals("86") && mobile.length() != 11)
                         {
                             PromptUtil.prompt(getActivity(),getString(R.string.gnet_control_phone_number_error),
                                     Integer.MAX_VALUE, null);
