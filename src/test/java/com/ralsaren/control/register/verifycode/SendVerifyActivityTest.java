@@ -87,13 +87,7 @@ public class SendVerifyActivityTest extends BackendTestBase {
         String code = backend.lastCodeTo("+8613800000001");
         type(confirm, R.id.et_verify, code.equals("000000") ? "111111" : "000000");
         click(confirm, R.id.done);
-        waitFor("an error dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
-            }
-        });
+        waitForDialogText(confirm.getString(R.string.gnet_control_i_know)); // the alert with the mapped error
         assertTrue(!confirm.isFinishing());
     }
 }
