@@ -35,10 +35,17 @@ public abstract class BackendTestBase {
         com.ralsaren.control.util.SharedUtil.SpfUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLogin(false);
         // The next test's Application inits the SDK again (its start flag is static).
         com.sellelor.sdk.control.sdk.QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
-        // The Application installs the default bus once per process; each test boots it anew.
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // Each test boots the Application anew in this process, as if started fresh: the default
+        // bus, the HTTP sinks (screens of earlier tests) and the server-list state go with it.
+        clear(de.greenrobot.event.EventBus.class, "defaultInstance");
+        clear(com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness.class, "instance");
+        clear(com.sellelor.sdk.control.service.GetServerList.class, "mInstance");
+    }
+
+    private static void clear(Class<?> c, String staticField) throws Exception {
+        java.lang.reflect.Field f = c.getDeclaredField(staticField);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

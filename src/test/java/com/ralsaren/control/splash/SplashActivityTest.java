@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.db.bean.BeanLoginData;
+import com.ralsaren.control.BackendTestBase;
 import com.db.dao.DaoLoginData;
 import com.ralsaren.control.R;
 import com.ralsaren.control.main.MainActivity;
@@ -13,8 +14,6 @@ import com.ralsaren.control.util.SharedUtil.SpfUtil;
 import com.ralsaren.control.freeEntry.FreeEntryActivity;
 import com.ralsaren.control.freeEntry.FreeEntryFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,31 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.backend.StandInBackend;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The program started from its launcher screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private StandInBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = StandInBackend.start(0).useAsServer();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.stop();
-        SpfUtil.getInstance(RuntimeEnvironment.getApplication()).setLogin(false); // kept by a static across tests
-        java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null); // the Application installs it once per process; each test boots it anew
-    }
+public class SplashActivityTest extends BackendTestBase {
 
     /** A saved login (flag, user id and a stored row with its password), as a login leaves it. */
     private static void saveLogin(int userId, String userName, String password, int type, String countryCode, String mobile) {
