@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.ralsaren.control.BackendTestBase;
 import com.ralsaren.control.R;
+import com.ralsaren.control.login.LoginActivity;
+import com.ralsaren.control.main.MainActivity;
 import com.ralsaren.control.setting.WebViewActivity;
 import com.ralsaren.control.register.verifycode.VerifyConfirmActivity;
 import com.ralsaren.control.util.SharedUtil.SpfUtil;
@@ -19,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register by mobile: code sent, the issued code entered, the new account logged in (it has no password yet). */
+/** Register by mobile from the login screen: code sent, the issued code entered, the new account logged in (it has no password yet). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends BackendTestBase {
 
@@ -40,7 +42,13 @@ public class RegisterActivityTest extends BackendTestBase {
 
     @Test
     public void registerByMobileWithTheIssuedCodeLogsIn() {
-        RegisterActivity reg = fill("Zhao Lei", "13700000007");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        click(login, R.id.tv_regist);
+        Intent start = waitForStart(login, RegisterActivity.class);
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, start).setup().get();
+        type(reg, R.id.id_register_username_cet, "Zhao Lei");
+        type(reg, R.id.id_register_phone_et, "13700000007");
+        click(reg, R.id.btn_verify);
         Intent verify = waitForStart(reg, VerifyConfirmActivity.class);
         final VerifyConfirmActivity confirm = Robolectric.buildActivity(VerifyConfirmActivity.class, verify).setup().get();
         type(confirm, R.id.et_verify, backend.lastCodeTo("+8613700000007"));
@@ -57,6 +65,8 @@ public class RegisterActivityTest extends BackendTestBase {
         assertEquals("register", shadowOf(reg).getResultIntent().getStringExtra("action"));
         assertEquals("registerSuccess", shadowOf(reg).getResultIntent().getStringExtra("register_result"));
         assertTrue(SpfUtil.getInstance(reg).getLogin());
+        returnResult(login, start, reg);
+        assertEquals("registerSuccess", waitForStart(login, MainActivity.class).getStringExtra("action"));
     }
 
     @Test
