@@ -9,7 +9,7 @@ import com.ralsaren.control.R;
 import com.ralsaren.control.login.LoginActivity;
 import com.ralsaren.control.main.MainActivity;
 import com.ralsaren.control.register.areacode.SelectAreaCodeActivity;
-import com.ralsaren.control.register.areacode.SortModel;
+import com.sellelor.sdk.control.main.audio.SortModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
