@@ -172,6 +172,15 @@ public final class StandInBackend implements HttpHandler {
         boxes.put(serialNumber, System.currentTimeMillis() + days * 86400000L);
     }
 
+    /** Offers no version of the device ("app" or "box") from now on. */
+    public synchronized void dropVersions(String device) {
+        for (int i = versions.size() - 1; i >= 0; i--) {
+            if (str(versions.get(i).getAsJsonObject(), "device").equals(device)) {
+                versions.remove(i);
+            }
+        }
+    }
+
     /** The code (or mail token) of the last message sent to "+{countryCode}{mobile}" or an e-mail address. */
     public synchronized String lastCodeTo(String to) {
         for (int i = outbox.size() - 1; i >= 0; i--) {
