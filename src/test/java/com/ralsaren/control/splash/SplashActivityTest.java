@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralsaren.control.R;
 import com.ralsaren.control.freeEntry.FreeEntryActivity;
@@ -55,6 +56,8 @@ public class SplashActivityTest {
         assertTrue(freeEntry.getFragmentManager().findFragmentById(R.id.content_frame) instanceof FreeEntryFragment);
         assertTrue(freeEntry.findViewById(R.id.name).isShown());
         assertTrue(freeEntry.findViewById(R.id.pcode).isShown());
+        assertEquals(freeEntry.getString(R.string.gnet_control_please_enter_name), ((TextView) freeEntry.findViewById(R.id.name)).getHint().toString());
+        assertEquals(freeEntry.getString(R.string.gnet_control_please_enter_pcode), ((TextView) freeEntry.findViewById(R.id.pcode)).getHint().toString());
         assertEquals(View.VISIBLE, freeEntry.findViewById(R.id.btn_enter_meeting).getVisibility());
     }
 }
