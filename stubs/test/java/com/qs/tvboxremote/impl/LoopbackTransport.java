@@ -24,6 +24,7 @@ class LoopbackTransport {
     private String host;
     private int port;
     private Socket socket;
+    private Socket closedByApp;
     private Writer writer;
 
     LoopbackTransport(TVBoxRemoteCenterImpl center) {
@@ -82,6 +83,7 @@ class LoopbackTransport {
         if (socket != null) {
             send(frame("bye", null, null));
         }
+        closedByApp = socket;
         close();
         return 0;
     }
@@ -118,7 +120,7 @@ class LoopbackTransport {
             BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
             String line;
             while ((line = in.readLine()) != null) {
-                deliver(new JsonParser().parse(line).getAsJsonObject());
+                deliver(s, new JsonParser().parse(line).getAsJsonObject());
             }
         } catch (IOException e) {
             // link closed
@@ -130,10 +132,15 @@ class LoopbackTransport {
         }
     }
 
-    private void deliver(final JsonObject frame) {
+    private void deliver(final Socket s, final JsonObject frame) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (LoopbackTransport.this) {
+                    if (s == closedByApp) {
+                        return; // the app closed this link: nothing more arrives from it
+                    }
+                }
                 String type = frame.get("t").getAsString();
                 if ("found".equals(type)) {
                     center.onFindTVBox(frame.get("err").getAsInt(), frame.has("addr") ? frame.get("addr").getAsString() : null);

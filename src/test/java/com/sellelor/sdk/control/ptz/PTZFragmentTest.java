@@ -163,7 +163,7 @@ public class PTZFragmentTest extends MeetingTestBase {
         assertEquals(2, chooseExit(ptz.get(), R.string.gsdk_control_exit_meeting));
         awaitBox(false, false, false);
         assertTrue(ptz.get().isFinishing());
-        assertEquals(3, leaves.size());
+        assertEquals(leaves.toString(), 3, leaves.size());
     }
 
     @Test
