@@ -1,14 +1,33 @@
 package com.ralsaren.control;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.cydelix.tangnetwork.http.CacheData;
+import com.cydelix.tangnetwork.http.resp.bean.LoginData;
+import com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness;
+import com.db.bean.BeanLoginData;
+import com.db.dao.DaoLoginData;
+import com.ralsaren.control.util.ACache;
+import com.ralsaren.control.util.SharedUtil.SpfUtil;
+import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.backend.StandInBackend;
@@ -18,10 +37,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared start of the account tests: the stand-in backend as server, and waiting on the paused looper. */
+/**
+ * Shared start of the app's tests: the stand-in backend as server (one per test; {@link LoggedInStart}
+ * runs one for the class), the screens and the main looper driven as on a device, and the process-wide
+ * state the next test's Application would find left behind.
+ */
 public abstract class BackendTestBase {
 
-    protected StandInBackend backend;
+    protected static StandInBackend backend;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() throws Exception {
@@ -29,58 +53,99 @@ public abstract class BackendTestBase {
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void stopBackend() {
         backend.stop();
-        // The preferences stay reachable through a static across tests.
-        com.ralsaren.control.util.SharedUtil.SpfUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLogin(false);
-        // The next test's Application inits the SDK again (its start flag is static).
-        com.sellelor.sdk.control.sdk.QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
-        // Each test boots the Application anew in this process, as if started fresh: the default
-        // bus, the HTTP sinks (screens of earlier tests) and the server-list state go with it.
-        clear(de.greenrobot.event.EventBus.class, "defaultInstance");
-        clear(com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness.class, "instance");
-        clear(com.sellelor.sdk.control.service.GetServerList.class, "mInstance");
     }
 
-    private static void clear(Class<?> c, String staticField) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(staticField);
-        f.setAccessible(true);
-        f.set(null, null);
+    /** Ends the test as the process would end: screens, login and the SDK's start flag. */
+    @After
+    public void endApp() {
+        // the screens end as on a device, so their presenters leave the shared HTTP dispatcher
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended
+            }
+        }
+        screens.clear();
+        logout();
+        // the next test's Application inits the SDK again (its start flag is static)
+        QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
-    protected static void waitFor(String what, Callable<Boolean> condition) {
-        waitFor(what, condition, 10000);
+    /** Logs in by account and password at the backend and stores the login as LoginPresenter.onCbLogin does. */
+    public static LoginData login(String account, String password) {
+        CacheData.loginData = null;
+        MainHttpBusiness.getInstance().getHttp().login(account, password, "6", "60000", "6", "");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return CacheData.getLoginUserId() != 0;
+            }
+        });
+        LoginData data = CacheData.loginData.getContents();
+        data.setPassword(password);
+        Context context = RuntimeEnvironment.getApplication();
+        ACache.get(context).put("LoginUserInfo", data);
+        SpfUtil.getInstance(context).setLogin(true);
+        SpfUtil.getInstance(context).setLoginUserId(data.getUserId());
+        DaoLoginData.getInstance(context).addLoginData(new BeanLoginData(data));
+        return data;
     }
 
-    protected static void waitFor(String what, Callable<Boolean> condition, long ms) {
-        long end = System.currentTimeMillis() + ms;
+    /** Logs out again: the app's preference and login caches are process-wide singletons that outlive a test. */
+    public static void logout() {
+        SpfUtil.getInstance(RuntimeEnvironment.getApplication()).setLogin(false);
+        CacheData.loginData = null;
+    }
+
+    /** Lets 10 ms pass on the main looper (frames, posted and delayed work). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    /** Idles the main looper, the clock moving as time does, until the condition holds (20 s at most). */
+    public static void await(Callable<Boolean> condition) {
+        await("the condition", condition);
+    }
+
+    public static void await(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     fail("timed out waiting for " + what);
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // the clock moves as time does
+                idle();
                 Thread.sleep(10);
             }
+        } catch (AssertionError e) {
+            throw e;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the screen with the intent its caller built and idles; it is ended after the test. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        idle();
+        return controller.get();
+    }
+
     /** Waits until the activity starts another one and returns that intent, checking its class. */
-    protected static Intent waitForStart(final Activity from, Class<?> target) {
-        final Intent[] next = new Intent[1];
-        waitFor("start of " + target.getSimpleName(), new Callable<Boolean>() {
-            @Override
+    public static Intent waitForStart(final Activity from, Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        await("start of " + screen.getSimpleName(), new Callable<Boolean>() {
             public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
             }
         });
-        assertEquals(target.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return started[0];
     }
 
     protected static void type(Activity a, int id, String text) {
@@ -94,33 +159,39 @@ public abstract class BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until a shown dialog holds the text (an alert, a confirm dialog or a prompt). */
-    protected static void waitForDialogText(final String expected) {
-        waitFor("a dialog saying " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    StringBuilder sb = new StringBuilder();
-                    if (d.isShowing()) {
-                        collect(d.getWindow().getDecorView(), sb);
-                    }
-                    if (sb.toString().contains(expected)) {
-                        return true;
-                    }
-                }
-                return false;
+    /** Clicks the view under root that shows exactly this text. */
+    public static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
             }
-        });
+        }
     }
 
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('\n');
+    /** The texts of all text views under the view, joined by new lines. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
             }
         }
+        return all.toString();
+    }
+
+    /** Waits until the latest dialog (an alert, a confirm dialog or a prompt) shows the text. */
+    public static void awaitDialog(final String text) {
+        await("a dialog saying " + text, new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package com.ralsaren.control.addressbook;
 
-import static com.ralsaren.control.StandInLogin.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +19,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralsaren.control.R;
-import com.ralsaren.control.StandInLogin;
+import com.ralsaren.control.BackendTestBase;
 import com.ralsaren.control.addressbook.department.DepartmentActivity;
 import com.ralsaren.control.addressbook.detail.AddressBookDetailActivity;
 import com.ralsaren.control.addressbook.personalAddr.PersonalAddrActivity;
 import com.ralsaren.control.addressbook.search.SearchAddrActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,11 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.backend.StandInBackend;
-
 /** The address book as MainFragment.createAddressBook opens it, logged in as alice. */
 @RunWith(RobolectricTestRunner.class)
-public class AddressBookActivityTest {
+public class AddressBookActivityTest extends BackendTestBase {
 
     /** The device's contacts: one row per phone number. */
     public static class DeviceContacts extends ContentProvider {
@@ -82,20 +78,11 @@ public class AddressBookActivityTest {
         }
     }
 
-    private StandInBackend backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0).useAsServer();
-        StandInLogin.login("alice@example.com", "alice-pass");
+        login("alice@example.com", "alice-pass");
         DeviceContacts.ROWS.clear();
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-    }
-
-    @After
-    public void tearDown() {
-        StandInLogin.logout();
-        backend.stop();
     }
 
     static View withText(View root, String text) {
@@ -116,7 +103,7 @@ public class AddressBookActivityTest {
     /** Clicks the row showing the text (the nearest clickable view around it). */
     static void clickRow(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
-        idleUntil(() -> {
+        await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 800);
@@ -127,7 +114,7 @@ public class AddressBookActivityTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        idleUntil(() -> true);
+        await(() -> true);
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -40,12 +40,12 @@ public class FreeEntryActivityTest extends BackendTestBase {
         backend.stop();
         backend = StandInBackend.start(Integer.parseInt(address.substring(address.indexOf(':') + 1))).useAsServer();
         FreeEntryActivity a = Robolectric.buildActivity(FreeEntryActivity.class, new Intent()).setup().get();
-        waitFor("the model to start", new Callable<Boolean>() {
+        await("the model to start", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return CModelCreator.getRCModel().isStarted();
             }
-        }, 20000);
+        });
         return a;
     }
 
@@ -76,7 +76,7 @@ public class FreeEntryActivityTest extends BackendTestBase {
         type(a, R.id.name, "G");
         type(a, R.id.pcode, "55667788");
         click(a, R.id.btn_enter_meeting);
-        waitFor("the name prompt", new Callable<Boolean>() {
+        await("the name prompt", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return RuntimeEnvironment.getApplication().getString(R.string.gnet_control_enter_name_length_error)
@@ -87,7 +87,7 @@ public class FreeEntryActivityTest extends BackendTestBase {
         type(a, R.id.name, "Guest Li");
         type(a, R.id.pcode, "12121212");
         click(a, R.id.btn_enter_meeting);
-        waitForDialogText(a.getString(R.string.gnet_control_conf_code_error));
+        awaitDialog(a.getString(R.string.gnet_control_conf_code_error));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -46,12 +46,12 @@ public class LoginActivityTest extends BackendTestBase {
         type(login, R.id.et_useraccount, "alice-at-example");
         type(login, R.id.et_password, "alice-pass");
         click(login, R.id.btn_login);
-        waitForDialogText(login.getString(R.string.gnet_control_invalid_email));
+        awaitDialog(login.getString(R.string.gnet_control_invalid_email));
 
         type(login, R.id.et_useraccount, "alice@example.com");
         type(login, R.id.et_password, "not-her-pass");
         click(login, R.id.btn_login);
-        waitForDialogText(login.getString(R.string.gnet_control_not_match_forgot_password));
+        awaitDialog(login.getString(R.string.gnet_control_not_match_forgot_password));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -36,7 +36,7 @@ public class SetFirstPasswordTest extends BackendTestBase {
                 waitForStart(reg, VerifyConfirmActivity.class)).setup().get();
         type(confirm, R.id.et_verify, backend.lastCodeTo("+8613700000007"));
         click(confirm, R.id.done);
-        waitFor("the new account's login", new Callable<Boolean>() {
+        await("the new account's login", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return confirm.isFinishing();
@@ -56,7 +56,7 @@ public class SetFirstPasswordTest extends BackendTestBase {
         type(settings, R.id.et_pwd1, "zhao-pass");
         type(settings, R.id.et_pwd2, "zhao-pass");
         click(settings, R.id.btnOk);
-        waitFor("the success toast", new Callable<Boolean>() {
+        await("the success toast", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return settings.getString(R.string.gnet_control_setting_password_success).equals(ShadowToast.getTextOfLatestToast());

@@ -53,7 +53,7 @@ public class RegisterActivityTest extends BackendTestBase {
         final VerifyConfirmActivity confirm = Robolectric.buildActivity(VerifyConfirmActivity.class, verify).setup().get();
         type(confirm, R.id.et_verify, backend.lastCodeTo("+8613700000007"));
         click(confirm, R.id.done);
-        waitFor("the code check", new java.util.concurrent.Callable<Boolean>() {
+        await("the code check", new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return confirm.isFinishing();

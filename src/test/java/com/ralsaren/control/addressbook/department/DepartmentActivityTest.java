@@ -1,7 +1,5 @@
 package com.ralsaren.control.addressbook.department;
 
-import static com.ralsaren.control.StandInLogin.idleUntil;
-
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,10 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.FenteFen.QSShareDefinition.ShareRemoteController.CCommonErrorCode;
-import com.ralsaren.control.StandInLogin;
+import com.ralsaren.control.BackendTestBase;
 import com.ralsaren.control.util.CommonUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,24 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.backend.StandInBackend;
-
 /** A department page the backend refuses shows the server's error. */
 @RunWith(RobolectricTestRunner.class)
-public class DepartmentActivityTest {
-
-    private StandInBackend backend;
+public class DepartmentActivityTest extends BackendTestBase {
 
     @Before
     public void setUp() throws Exception {
-        backend = StandInBackend.start(0).useAsServer();
-        StandInLogin.login("alice@example.com", "alice-pass");
-    }
-
-    @After
-    public void tearDown() {
-        StandInLogin.logout();
-        backend.stop();
+        login("alice@example.com", "alice-pass");
     }
 
     private static boolean shows(View view, String text) {
@@ -64,7 +50,7 @@ public class DepartmentActivityTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION).putExtras(node);
         Robolectric.buildActivity(DepartmentActivity.class, intent).setup();
         String invalid = CommonUtil.getErrorMessageWithErrorCode(CCommonErrorCode.convertTangNetWorkErrorCode(50103));
-        idleUntil(() -> {
+        await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), invalid);
         });

@@ -47,7 +47,7 @@ public class CompanyLoginFragmentTest extends BackendTestBase {
         type(login, R.id.et_uname, "bob");
         type(login, R.id.et_pwd, "bob-pass");
         login.getFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.btn_login).performClick();
-        waitForDialogText(login.getString(R.string.gnet_control_domain_error));
+        awaitDialog(login.getString(R.string.gnet_control_domain_error));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

@@ -66,12 +66,12 @@ public class PhoneLoginFragmentTest extends BackendTestBase {
         type(login, R.id.id_login_phone_num_cet, "1390000");
         type(login, R.id.id_login_phone_pwd_cet, "wang-pass");
         click(login, R.id.id_login_phone_register_login_btn);
-        waitForDialogText(login.getString(R.string.gnet_control_phone_number_error));
+        awaitDialog(login.getString(R.string.gnet_control_phone_number_error));
 
         type(login, R.id.id_login_phone_num_cet, "13900000003");
         type(login, R.id.id_login_phone_pwd_cet, "not-wang-pass");
         click(login, R.id.id_login_phone_register_login_btn);
-        waitForDialogText(login.getString(R.string.gnet_control_phone_not_match_forgot_password));
+        awaitDialog(login.getString(R.string.gnet_control_phone_not_match_forgot_password));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 }

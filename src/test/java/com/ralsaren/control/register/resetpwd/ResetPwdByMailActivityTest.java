@@ -27,7 +27,7 @@ public class ResetPwdByMailActivityTest extends BackendTestBase {
         final ResetPwdByMailActivity a = Robolectric.buildActivity(ResetPwdByMailActivity.class, new Intent()).setup().get();
         type(a, R.id.et_email, "alice@example.com");
         click(a, R.id.btn_verify);
-        waitFor("the sent view", new Callable<Boolean>() {
+        await("the sent view", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return a.findViewById(R.id.id_activity_al_reset_pwd_email_view).getVisibility() == View.VISIBLE;
@@ -45,7 +45,7 @@ public class ResetPwdByMailActivityTest extends BackendTestBase {
 
         type(a, R.id.et_email, "nobody@example.com");
         click(a, R.id.btn_verify);
-        waitForDialogText(a.getString(R.string.gnet_control_i_know)); // the alert with the mapped error
+        awaitDialog(a.getString(R.string.gnet_control_i_know)); // the alert with the mapped error
         assertEquals(View.GONE, a.findViewById(R.id.id_activity_al_reset_pwd_email_view).getVisibility());
         assertNull(backend.lastCodeTo("nobody@example.com"));
     }

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendVerifyActivityTest extends BackendTestBase {
 
     private static void finishAndReturn(final Activity done, Activity caller, Intent started) {
-        waitFor(done.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
+        await(done.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return done.isFinishing();
@@ -67,7 +67,7 @@ public class SendVerifyActivityTest extends BackendTestBase {
         finishAndReturn(pwd, login, init);
 
         emailLogin(login, "alice-pass");
-        waitForDialogText(login.getString(R.string.gnet_control_not_match_forgot_password));
+        awaitDialog(login.getString(R.string.gnet_control_not_match_forgot_password));
         emailLogin(login, "alice-new-pass");
         waitForStart(login, MainActivity.class);
     }
@@ -78,7 +78,7 @@ public class SendVerifyActivityTest extends BackendTestBase {
         SendVerifyActivity sendVerify = Robolectric.buildActivity(SendVerifyActivity.class, send).setup().get();
         type(sendVerify, R.id.et_phone, "1380000");
         click(sendVerify, R.id.btn_verify);
-        waitForDialogText(sendVerify.getString(R.string.gnet_control_phone_number_error));
+        awaitDialog(sendVerify.getString(R.string.gnet_control_phone_number_error));
 
         type(sendVerify, R.id.et_phone, "13800000001");
         click(sendVerify, R.id.btn_verify);
@@ -87,7 +87,7 @@ public class SendVerifyActivityTest extends BackendTestBase {
         String code = backend.lastCodeTo("+8613800000001");
         type(confirm, R.id.et_verify, code.equals("000000") ? "111111" : "000000");
         click(confirm, R.id.done);
-        waitForDialogText(confirm.getString(R.string.gnet_control_i_know)); // the alert with the mapped error
+        awaitDialog(confirm.getString(R.string.gnet_control_i_know)); // the alert with the mapped error
         assertTrue(!confirm.isFinishing());
     }
 }

@@ -5,25 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralsaren.control.TvBoxControl;
 import com.sellelor.sdk.control.R;
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
-import com.sellelor.sdk.control.service.GetServerList;
 import com.sellelor.sdk.control.zbar.lib.camera.CameraManagerZbar;
-
-import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,10 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,7 +52,6 @@ import standin.box.StandInTvBox;
  * shown to the camera on the scan screen, and the meeting comes up on PTZActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MeetingTestBase.Program.class)
 public abstract class MeetingTestBase {
     protected static final String SERIAL = "GN3288V123456789";
     protected static final String GUEST_CODE = "55667788";
@@ -83,34 +83,11 @@ public abstract class MeetingTestBase {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
     }
 
+    /** The next test's Application inits the SDK again (its start flag is static), as in a fresh process. */
     @After
     public void unInit() {
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
         CModelCreator.unInit();
-    }
-
-    /**
-     * The program's Application, booted as in a fresh process: earlier tests in this class loader may
-     * have left the SDK started (its initSdk would then do nothing), a server-list request waiting for
-     * a retry that never comes (later requests would be ignored) and a default event bus (which its
-     * installDefaultEventBus would refuse).
-     */
-    public static class Program extends TvBoxControl {
-        @Override
-        public void onCreate() {
-            QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
-            try {
-                Field bus = EventBus.class.getDeclaredField("defaultInstance");
-                bus.setAccessible(true);
-                bus.set(null, null);
-                Field serverList = GetServerList.class.getDeclaredField("mInstance");
-                serverList.setAccessible(true);
-                serverList.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
     }
 
     /** The host app joins with a meeting code: the SDK opens its scan screen. */
@@ -175,9 +152,9 @@ public abstract class MeetingTestBase {
         return ptz;
     }
 
-    /** Idles the main looper until the condition holds (box answers arrive asynchronously). */
-    protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+    /** Idles the main looper until the condition holds (box answers arrive asynchronously), at most 10 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             if (ShadowChoreographer.isPaused()) {
@@ -188,5 +165,38 @@ public abstract class MeetingTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Starts the screen the intent names (as the system does for startActivity) and lets it settle. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Lets the screens' delayed list refreshes (500 ms) run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Whether the latest dialog is showing a text view with exactly that text. */
+    public static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

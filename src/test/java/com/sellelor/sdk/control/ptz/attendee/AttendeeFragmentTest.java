@@ -1,6 +1,6 @@
 package com.sellelor.sdk.control.ptz.attendee;
 
-import static com.sellelor.sdk.control.ptz.StandInMeeting.idleUntil;
+import static com.sellelor.sdk.control.ptz.MeetingTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,13 +60,13 @@ public class AttendeeFragmentTest {
         }
         final long aliceId = alice;
         meeting.box.shareVideo(aliceId, true);
-        idleUntil(() -> model.getConferenceUserInfos().get(aliceId).isVideoShare());
+        await(() -> model.getConferenceUserInfos().get(aliceId).isVideoShare());
         assertEquals(-1, previewType(aliceId));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AttendeeFragment fragment = AttendeeFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
         new AttendeePresenter(fragment);
-        idleUntil(() -> fragment.isResumed());
+        await(() -> fragment.isResumed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the list fills 500 ms later
         ExpandableListView list = (ExpandableListView) fragment.getView().findViewById(R.id.user_list);
         AttendeeAdapter adapter = (AttendeeAdapter) list.getExpandableListAdapter();
@@ -82,6 +82,6 @@ public class AttendeeFragmentTest {
         assertNotNull(row);
         row.findViewById(R.id.show_state).performClick();
         fragment.getView().findViewById(R.id.publish).performClick();
-        idleUntil(() -> previewType(aliceId) == 1);
+        await(() -> previewType(aliceId) == 1);
     }
 }

@@ -1,7 +1,5 @@
 package com.sellelor.sdk.control.ptz.conferenceInfo;
 
-import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
-import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,5 @@
 package com.sellelor.sdk.control.ptz.layoutAttendee;
 
-import static com.sellelor.sdk.control.ptz.MeetingScreens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.sellelor.sdk.control.ptz.mettingmanage;
 
-import static com.sellelor.sdk.control.ptz.StandInMeeting.idleUntil;
+import static com.sellelor.sdk.control.ptz.MeetingTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -65,19 +65,19 @@ public class MeetingManageFragmentTest {
         MeetingManageFragment fragment = MeetingManageFragment.newInstance();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
         new MeetingManagePresenter(fragment);
-        idleUntil(() -> fragment.isResumed());
+        await(() -> fragment.isResumed());
         ExpandableListView list = (ExpandableListView) fragment.getView().findViewById(R.id.user_list);
 
         button(list, aliceId, R.id.mic_state).performClick();
-        idleUntil(() -> model.getConferenceUserInfos().get(aliceId).isAudioMute());
+        await(() -> model.getConferenceUserInfos().get(aliceId).isAudioMute());
         button(list, aliceId, R.id.set_speaker).performClick();
-        idleUntil(() -> model.getConferenceUserInfos().get(aliceId).isRoleMainSpeaker());
+        await(() -> model.getConferenceUserInfos().get(aliceId).isRoleMainSpeaker());
         fragment.getView().findViewById(R.id.all_mute).performClick();
-        idleUntil(() -> model.isConferenceRoomMute());
+        await(() -> model.isConferenceRoomMute());
 
         button(list, aliceId, R.id.kickoutConf).performClick();
         fragment.getDialogListener().onPositiveButtonClicked(0);
-        idleUntil(() -> !model.getConferenceUserInfos().containsKey(aliceId));
+        await(() -> !model.getConferenceUserInfos().containsKey(aliceId));
         assertEquals(1, model.getConferenceUserInfos().size());
     }
 }

@@ -1,8 +1,5 @@
 package com.sellelor.sdk.control.ptz.participantlist;
 
-import static com.sellelor.sdk.control.ptz.MeetingScreens.start;
-import static com.sellelor.sdk.control.ptz.MeetingScreens.settle;
-import static com.sellelor.sdk.control.ptz.MeetingScreens.dialogShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.sellelor.sdk.control.ptz.positionMemory;
 
-import static com.sellelor.sdk.control.ptz.StandInMeeting.idleUntil;
+import static com.sellelor.sdk.control.ptz.MeetingTestBase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,20 +56,20 @@ public class PtzPositionActivityTest {
         assertEquals(0, list.getAdapter().getCount());
 
         model.controlPTZ(CCameraCtrlCmdWrapper.getCmd_ZoomIn());
-        idleUntil(() -> model.getPTZZoomRatio() == 2);
+        await(() -> model.getPTZZoomRatio() == 2);
         ((EditText) screen.findViewById(R.id.etPositionName)).setText("Door");
         screen.findViewById(R.id.btnSave).performClick();
-        idleUntil(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
         assertEquals("Door", ((TextView) row(list, 0).findViewById(R.id.tvName)).getText().toString());
         assertEquals(1, model.getPtzPositionList().size());
 
         model.controlPTZ(CCameraCtrlCmdWrapper.getCmd_ZoomOut());
-        idleUntil(() -> model.getPTZZoomRatio() == 1);
+        await(() -> model.getPTZZoomRatio() == 1);
         row(list, 0).findViewById(R.id.tvCallPosition).performClick();
-        idleUntil(() -> model.getPTZZoomRatio() == 2);
+        await(() -> model.getPTZZoomRatio() == 2);
 
         row(list, 0).findViewById(R.id.tvDelPosition).performClick();
-        idleUntil(() -> list.getAdapter().getCount() == 0);
+        await(() -> list.getAdapter().getCount() == 0);
         assertTrue(model.getPtzPositionList().isEmpty());
     }
 
@@ -78,7 +78,7 @@ public class PtzPositionActivityTest {
         for (int id = 0; id <= PtzPositionActivity.MAX_POSITION_ID; id++) {
             model.controlPTZ(CCameraCtrlCmdWrapper.getNewCmd_PositionAdd(id, "P" + id));
         }
-        idleUntil(() -> model.getPtzPositionList().size() == 16);
+        await(() -> model.getPtzPositionList().size() == 16);
         PtzPositionActivity screen = Robolectric.buildActivity(PtzPositionActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.etPositionName)).setText("One more");
         screen.findViewById(R.id.btnSave).performClick();
