@@ -72,6 +72,20 @@ public abstract class BackendTestBase {
         logout();
         // the next test's Application inits the SDK again (its start flag is static)
         QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+        // screens the app itself started stay HTTP sinks, and the server-list state is static: both go, as with
+        // the process
+        clear(com.cydelix.tangnetwork.httpwrapper.MainHttpBusiness.class, "instance");
+        clear(com.sellelor.sdk.control.service.GetServerList.class, "mInstance");
+    }
+
+    private static void clear(Class<?> c, String staticField) {
+        try {
+            java.lang.reflect.Field f = c.getDeclaredField(staticField);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs in by account and password at the backend and stores the login as LoginPresenter.onCbLogin does. */
