@@ -10,33 +10,33 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable(tableName = "contact")
 public class BeanContact {
 	@DatabaseField(columnName = "gid", generatedId = true)
-	private int gid;
+	protected int gid;
 	@DatabaseField(columnName = "id", canBeNull = true)
-	private String id;
+	protected String id;
 	@DatabaseField(columnName = "cId", canBeNull = true)
-	private int cId;
+	protected int cId;
 	@DatabaseField(columnName = "userId", canBeNull = true)
-	private String userId;
+	protected String userId;
 	@DatabaseField(columnName = "name", canBeNull = true)
-	private String name;
+	protected String name;
 	@DatabaseField(columnName = "szm", canBeNull = true)
-	private String szm;
+	protected String szm;
 	@DatabaseField(columnName = "avatar", canBeNull = true)
-	private String avatar;
+	protected String avatar;
 	@DatabaseField(columnName = "phone", canBeNull = true)
-	private String phone;
+	protected String phone;
 	@DatabaseField(columnName = "email", canBeNull = true)
-	private String email;
+	protected String email;
 	@DatabaseField(columnName = "company", canBeNull = true)
-	private String company;
+	protected String company;
 	@DatabaseField(columnName = "nameAbb", canBeNull = true)
-	private String nameAbb;
+	protected String nameAbb;
 	@DatabaseField(columnName = "letters", canBeNull = true)
-	private String letters;
+	protected String letters;
 	@DatabaseField(columnName = "rawDataId", canBeNull = true)
-	private String rawDataId;
+	protected String rawDataId;
 	@DatabaseField(columnName = "status", canBeNull = true)
-	private String status;
+	protected String status;
 
 	public BeanContact() {
 	}
