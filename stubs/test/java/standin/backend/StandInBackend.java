@@ -75,6 +75,7 @@ public final class StandInBackend implements HttpHandler {
     private final List<JsonObject> outbox = new ArrayList<JsonObject>();
     private final List<JsonObject> logs = new ArrayList<JsonObject>();
     private final List<JsonObject> feedback = new ArrayList<JsonObject>();
+    private final List<String> paths = new ArrayList<String>();
     private String boxHost = "127.0.0.1";
     private int boxPort;
 
@@ -209,6 +210,15 @@ public final class StandInBackend implements HttpHandler {
     }
 
     /** The personal contacts the backend holds for a user (cId, userId, name, phoneDefault, emailDefault, company). */
+    /** How many requests went to a path that ends so. */
+    public synchronized int requests(String pathEnd) {
+        int n = 0;
+        for (String p : paths) {
+            n += p.endsWith(pathEnd) ? 1 : 0;
+        }
+        return n;
+    }
+
     public synchronized List<JsonObject> contacts(int userId) {
         User u = byId(String.valueOf(userId));
         return u == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(u.contacts);
@@ -248,6 +258,7 @@ public final class StandInBackend implements HttpHandler {
                 }
             }
             synchronized (this) {
+                paths.add(path);
                 route(ex, path, q, in, parts);
             }
         } catch (Exception e) {

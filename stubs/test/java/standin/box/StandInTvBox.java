@@ -651,7 +651,7 @@ public class StandInTvBox {
         if (resolution >= CBoxConfigInfo.CVideoResolutionType.VDRSLT_HIGH
                 && resolution <= CBoxConfigInfo.CVideoResolutionType.VDRSLT_LOW) {
             config.setResolution(resolution);
-            notifyController(1007, new CBoxSMEvent(4));
+            notifyController(1007, new CBoxSMEvent(4, resolution));
             notifyController(1008, config);
         } else {
             notifyController(1007, new CBoxSMEvent(5));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.ralsaren.control.R;
 import com.ralsaren.control.BackendTestBase;
 import com.ralsaren.control.addressbook.department.DepartmentActivity;
+import com.ralsaren.control.addressbook.department.DepartmentFragment;
 import com.ralsaren.control.addressbook.detail.AddressBookDetailActivity;
 import com.ralsaren.control.addressbook.personalAddr.PersonalAddrActivity;
 import com.ralsaren.control.addressbook.search.SearchAddrActivity;
@@ -135,6 +137,15 @@ public class AddressBookActivityTest extends BackendTestBase {
         clickRow(acme, "Engineering");
         DepartmentActivity department = next(acme, DepartmentActivity.class);
         clickRow(department, "Alice Wong");
+        // the page is built once: one fragment, one request, each member once
+        int pages = 0;
+        for (Fragment fragment : department.getFragmentManager().getFragments()) {
+            pages += fragment instanceof DepartmentFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        assertEquals(1, backend.requests("/getNodeInfoById/2"));
+        assertEquals(1, count(department.getWindow().getDecorView(), "Alice Wong"));
+        assertEquals(1, count(department.getWindow().getDecorView(), "Frank Zhou"));
         AddressBookDetailActivity detail = next(department, AddressBookDetailActivity.class);
         assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tvPhone)).getText().toString());
 
@@ -154,6 +165,14 @@ public class AddressBookActivityTest extends BackendTestBase {
         detail.findViewById(R.id.btnVoice).performClick();
         assertTrue(detail.isFinishing());
         assertNotNull(shadowOf(detail).getResultIntent().getSerializableExtra("contracts"));
+    }
+
+    static int count(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown() ? 1 : 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            n += count(((ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
     }
 
     static View withEditText(View root) {

@@ -22,12 +22,6 @@ public class DepartmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // This order matters: getViews reads the intent extras that setViewsValue then hands to
-        // the fragment.
-        initData();
-        getViews();
-        setViewsValue();
-        setListeners();
     }
 
     @Override

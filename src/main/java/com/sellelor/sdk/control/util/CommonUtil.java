@@ -123,6 +123,10 @@ public class CommonUtil {
 	public static boolean isNeedShowPrompt(Context mContext,int id){
 		boolean ret = false;
 		String mGuideState = StringUtils.getPreferencesValue(mContext, mPromptStr);
+		if (TextUtils.isEmpty(mGuideState)) {
+			// Nothing stored yet: every step is still due.
+			mGuideState = "0&&0&&0&&0&&0";
+		}
 		// String.split drops trailing empty entries. An id past the last non-empty entry therefore
 		// counts as beyond the stored list and returns true.
 		if (!TextUtils.isEmpty(mGuideState)){
@@ -130,7 +134,9 @@ public class CommonUtil {
 			if (id >= tempState.length){
 				return true;
 			}
-			if (!TextUtils.isEmpty(tempState[id])){
+			if ("0".equals(tempState[id])){
+				// A due step shows once and is recorded as shown.
+				ret = true;
 				// Rejoining with "&&" keeps the stored format that split reads back.
 				tempState[id] = "1";
 				StringBuffer sb = new StringBuffer();

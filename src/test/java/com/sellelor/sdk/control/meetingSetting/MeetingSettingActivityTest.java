@@ -126,6 +126,13 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
             }
         });
         assertEquals(CBoxConfigInfo.CVideoResolutionType.VDRSLT_HIGH, box.config().getResolution());
+        // and back: the page knows 1080P is now current
+        resolutions.performItemClick(resolutions.getChildAt(0), 0, 0);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.config().getResolution() == CBoxConfigInfo.CVideoResolutionType.VDRSLT_MIDDLE;
+            }
+        });
     }
 
     @Test
@@ -146,8 +153,7 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
 
     private MeetingSettingActivity openSettings() throws Exception {
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        ParticipantListActivity list = openParticipantList(ptz);
         list.findViewById(R.id.setting).performClick();
         return start(MeetingSettingActivity.class, shadowOf(list).getNextStartedActivity());
     }

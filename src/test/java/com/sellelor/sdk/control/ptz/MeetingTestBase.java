@@ -21,6 +21,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellelor.sdk.control.R;
+import com.sellelor.sdk.control.ptz.participantlist.ParticipantListActivity;
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.JoinConferenceInfo;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
@@ -150,6 +151,23 @@ public abstract class MeetingTestBase {
             }
         });
         return ptz;
+    }
+
+    /**
+     * Opens the participant list as a user does on a fresh install: the first tap on the list button
+     * shows the guide, hiding it opens the layout drawer, the next tap opens the list.
+     */
+    protected static ParticipantListActivity openParticipantList(PTZActivity ptz) {
+        ptz.findViewById(R.id.conf_list).performClick();
+        hideGuide(ptz);
+        ptz.findViewById(R.id.conf_list).performClick();
+        return start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+    }
+
+    /** Taps the button of the guide on show (the guide sets itself up on a posted step). */
+    protected static void hideGuide(PTZActivity ptz) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ptz.findViewById(R.id.showcase_button).performClick();
     }
 
     /** Idles the main looper until the condition holds (box answers arrive asynchronously), at most 10 s. */

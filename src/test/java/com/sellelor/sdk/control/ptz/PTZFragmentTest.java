@@ -27,16 +27,13 @@ import com.sellelor.sdk.control.ptz.participantlist.ParticipantListActivity;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
 import com.sellelor.sdk.control.sdk.QSRemoteControlListener;
 import com.sellelor.sdk.control.service.BackgroundService;
-import com.sellelor.sdk.control.util.StringUtils;
 import com.sellelor.sdk.control.view.dialog.entity.DialogMenuItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,6 +50,9 @@ public class PTZFragmentTest extends MeetingTestBase {
         final IRemoteControllerModel model = CModelCreator.getRCModel();
         final int[] from = box.panTilt();
         final long zoom = model.getPTZZoomRatio();
+        // a fresh install first shows the wheel's guide: the user hides it
+        press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_DOWN);
+        hideGuide(ptz);
 
         press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_DOWN);
         press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_UP);
@@ -182,29 +182,37 @@ public class PTZFragmentTest extends MeetingTestBase {
     }
 
     @Test
-    public void firstUseGuidesShowAsTheStoredStateDecidesAndHidingStepZeroOpensTheLayoutDrawer() throws Exception {
+    public void aFreshInstallShowsEachGuideOnceAndHidingStepZeroOpensTheLayoutDrawer() throws Exception {
         PTZActivity ptz = enterMeeting(GUEST_CODE).get();
         ShowcaseView guide = (ShowcaseView) ptz.findViewById(R.id.showcaseView);
+        final int[] from = box.panTilt();
 
-        // nothing stored: no guide, the list button opens the participant list
-        ptz.findViewById(R.id.conf_list).performClick();
-        assertEquals(ParticipantListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        // a stored state with the steps due: step 2 covers the wheel instead of moving the camera
-        StringUtils.setPreferencesValue(app, "showcase_prompt", "&&");
-        // the guides fade in: frames only as the clock moves
-        ShadowChoreographer.setPaused(true);
+        // the first press on the wheel shows step 2 instead of turning the camera
         press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_DOWN);
+        press(ptz.findViewById(R.id.left_btn), MotionEvent.ACTION_UP);
         assertEquals(2, guide.getDrawType());
-        // step 0 on the list button blocks the list; hiding it unlocks and opens the layout drawer
+        hideGuide(ptz);
+        press(ptz.findViewById(R.id.up_btn), MotionEvent.ACTION_DOWN);
+        press(ptz.findViewById(R.id.up_btn), MotionEvent.ACTION_UP);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return box.panTilt()[1] == from[1] + 1;
+            }
+        });
+        assertEquals(from[0], box.panTilt()[0]);
+
+        // the first tap on the list button shows step 0; hiding it opens the layout drawer
         ptz.findViewById(R.id.conf_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, guide.getDrawType());
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        guide.findViewById(R.id.showcase_button).performClick();
+        hideGuide(ptz);
         ptz.getFragmentManager().executePendingTransactions();
         assertTrue(ptz.getFragmentManager().findFragmentById(R.id.left_frame) instanceof LayoutAdjustAttendeeManageFragment);
+        // the next tap opens the participant list
+        ptz.findViewById(R.id.conf_list).performClick();
+        assertEquals(ParticipantListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void awaitBox(final boolean inMeeting, final boolean ended, final boolean controlled) throws Exception {

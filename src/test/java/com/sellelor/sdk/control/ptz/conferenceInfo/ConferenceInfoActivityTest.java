@@ -65,8 +65,7 @@ public class ConferenceInfoActivityTest extends MeetingTestBase {
     /** Enters as host and opens the details from the participant list. */
     private ConferenceInfoActivity openInfo() throws Exception {
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        ParticipantListActivity list = openParticipantList(ptz);
         list.findViewById(R.id.conf_info).performClick();
         return start(ConferenceInfoActivity.class, shadowOf(list).getNextStartedActivity());
     }

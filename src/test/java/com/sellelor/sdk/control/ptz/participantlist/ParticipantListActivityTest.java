@@ -37,8 +37,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         final long carol = box.join("Carol", true);
         final long dan = box.join("Dan", false);
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        final ParticipantListActivity list = openParticipantList(ptz);
 
         rowView(list, R.id.mic_state, bob).performClick();
         awaitAudio(bob, CConfUserInfo.AudioStatus.voipMasterMute);
@@ -89,8 +88,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     public void makingAPhoneAttendeeTheSpeakerAsksFirst() throws Exception {
         final long carol = box.join("Carol", true);
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        ParticipantListActivity list = openParticipantList(ptz);
 
         rowView(list, R.id.oper_more, carol).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_speaker).performClick();
@@ -109,8 +107,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
     public void anAttendeeMayMuteOnlyItselfAndHasNoRoomButtons() throws Exception {
         final long bob = box.join("Bob", false);
         PTZActivity ptz = enterMeeting(GUEST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        ParticipantListActivity list = openParticipantList(ptz);
         assertEquals(View.GONE, list.findViewById(R.id.all_mute).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.conf_synchronization).getVisibility());
 
@@ -128,8 +125,7 @@ public class ParticipantListActivityTest extends MeetingTestBase {
         box.shareVideo(bob, true);
         box.shareVideo(carol, true);
         PTZActivity ptz = enterMeeting(HOST_CODE).get();
-        ptz.findViewById(R.id.conf_list).performClick();
-        final ParticipantListActivity list = start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
+        final ParticipantListActivity list = openParticipantList(ptz);
 
         groupHeader(list, -2L).performClick(); // the hidden videos
         settle();
