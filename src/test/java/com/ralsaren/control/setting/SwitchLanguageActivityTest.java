@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralsaren.control.LoggedInStart;
 import com.ralsaren.control.R;
+import com.ralsaren.control.components.ActionItem;
 import com.ralsaren.control.main.MainActivity;
 import com.ralsaren.control.util.LocaleUtils;
 
@@ -46,6 +47,14 @@ public class SwitchLanguageActivityTest extends LoggedInStart {
         zh.setLocale(LocaleUtils.LOCALE_CHINESE);
         String logoutZh = settings.createConfigurationContext(zh).getString(R.string.gnet_control_logout);
         assertEquals(logoutZh, ((TextView) settings.findViewById(R.id.setting_logout_btn)).getText().toString());
-        assertEquals(LocaleUtils.LOCALE_CHINESE, LocaleUtils.getUserLocale(open(SettingActivity.class, new Intent())));
+        SettingActivity reopened = open(SettingActivity.class, new Intent());
+        assertEquals(LocaleUtils.LOCALE_CHINESE, LocaleUtils.getUserLocale(reopened));
+        assertEquals("会议密码", rowLabel(reopened, R.id.setting_meetingcode));
+        assertEquals("网络提示", rowLabel(reopened, R.id.setting_network_tip));
+        assertEquals("意见反馈", rowLabel(reopened, R.id.setting_feedback));
+    }
+
+    private static String rowLabel(Activity screen, int row) {
+        return ((ActionItem) screen.findViewById(row)).getLeftLabel().getText().toString();
     }
 }
