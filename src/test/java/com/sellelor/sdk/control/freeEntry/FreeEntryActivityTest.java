@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.FenteFen.RemoteControllerModel.CModelCreator;
 import com.sellelor.sdk.control.LoginInfoData;
 import com.sellelor.sdk.control.R;
+import com.sellelor.sdk.control.ptz.MeetingTestBase;
 import com.sellelor.sdk.control.scan.CaptureActivity;
 import com.sellelor.sdk.control.sdk.HostAppJoinTest;
 import com.sellelor.sdk.control.sdk.QSRemoteControlCreator;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -99,24 +96,6 @@ public class FreeEntryActivityTest {
         Robolectric.buildActivity(CaptureActivity.class, scan).setup();
     }
 
-    /** True when the latest dialog shows the text. */
-    private static boolean dialogShows(String text) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theEnterButtonNeedsBothFieldsAndAnUnknownCodeIsRefused() throws Exception {
         QSRemoteControlCreator.getRemoteControlSDK().joinConference(RuntimeEnvironment.getApplication());
@@ -135,7 +114,7 @@ public class FreeEntryActivityTest {
         name.setText("Guest");
         entry.findViewById(R.id.btn_enter_meeting).performClick();
         String wrongCode = entry.getString(R.string.gnet_control_conf_code_error);
-        idleUntil(() -> dialogShows(wrongCode));
+        idleUntil(() -> MeetingTestBase.dialogShows(wrongCode));
         assertNull(shadowOf(entry).getNextStartedActivity());
     }
 }

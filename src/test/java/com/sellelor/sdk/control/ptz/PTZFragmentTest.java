@@ -101,7 +101,7 @@ public class PTZFragmentTest extends MeetingTestBase {
             }
         });
 
-        SeekBar slider = findSeekBar((ViewGroup) ptz.findViewById(R.id.micSeekBar));
+        SeekBar slider = find((ViewGroup) ptz.findViewById(R.id.micSeekBar), SeekBar.class);
         assertEquals(model.getLoudSpeakerVolume(), slider.getProgress());
         slider.setProgress(80);
         // as a drag reports it
@@ -228,7 +228,7 @@ public class PTZFragmentTest extends MeetingTestBase {
     private int chooseExit(PTZActivity ptz, int item) throws Exception {
         ptz.findViewById(R.id.exitConf).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = findList((ViewGroup) sheet.getWindow().getDecorView());
+        ListView list = find((ViewGroup) sheet.getWindow().getDecorView(), ListView.class);
         String wanted = ptz.getString(item);
         int offered = list.getAdapter().getCount();
         for (int i = 0; i < offered; i++) {
@@ -247,27 +247,14 @@ public class PTZFragmentTest extends MeetingTestBase {
         event.recycle();
     }
 
-    private static SeekBar findSeekBar(ViewGroup group) {
+    /** The first view of that type under the group, depth first. */
+    private static <T extends View> T find(ViewGroup group, Class<T> type) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof SeekBar) {
-                return (SeekBar) child;
-            }
-            if (child instanceof ViewGroup && findSeekBar((ViewGroup) child) != null) {
-                return findSeekBar((ViewGroup) child);
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof ListView) {
-                return (ListView) child;
-            }
-            if (child instanceof ViewGroup && findList((ViewGroup) child) != null) {
-                return findList((ViewGroup) child);
+            T found = type.isInstance(child) ? type.cast(child)
+                    : child instanceof ViewGroup ? find((ViewGroup) child, type) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
