@@ -129,22 +129,24 @@ public class CommonUtil {
 		}
 		// String.split drops trailing empty entries. An id past the last non-empty entry therefore
 		// counts as beyond the stored list and returns true.
-		String[] tempState = mGuideState.split("&&");
-		if (id >= tempState.length){
-			return true;
-		}
-		if ("0".equals(tempState[id])){
-			// A due step shows once and is recorded as shown.
-			ret = true;
-			// Rejoining with "&&" keeps the stored format that split reads back.
-			tempState[id] = "1";
-			StringBuffer sb = new StringBuffer();
-			sb.append(tempState[0]);
-			for (int i = 1; i < tempState.length; i++) {
-				sb.append("&&");
-				sb.append(tempState[i]);
+		if (!TextUtils.isEmpty(mGuideState)){
+			String[] tempState = mGuideState.split("&&");
+			if (id >= tempState.length){
+				return true;
 			}
-			StringUtils.setPreferencesValue(mContext, mPromptStr, sb.toString());
+			if ("0".equals(tempState[id])){
+				// A due step shows once and is recorded as shown.
+				ret = true;
+				// Rejoining with "&&" keeps the stored format that split reads back.
+				tempState[id] = "1";
+				StringBuffer sb = new StringBuffer();
+				sb.append(tempState[0]);
+				for (int i = 1; i < tempState.length; i++) {
+					sb.append("&&");
+					sb.append(tempState[i]);
+				}
+				StringUtils.setPreferencesValue(mContext, mPromptStr, sb.toString());
+			}
 		}
 		
 		CLogCatAdapter.v(TAG, "mGuideState:" + mGuideState);
