@@ -1,6 +1,8 @@
 package com.ralsaren.control.addressbook;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 
 import com.ralsaren.control.R;
@@ -51,5 +53,17 @@ public class AddressBookActivity extends BaseActivity {
     @Override
     protected IPresenter getPresenter() {
         return null;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 257: a department or member opened from the company list; its chosen contact goes on
+        // to whoever started this activity, and this screen then closes.
+        if (requestCode == 257 && resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK, data);
+            finish();
+        }
     }
 }

@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment implements MainContract.View {
     private List<BeanCollection> mCcontacts = null;
     private boolean isShowLoading = false;
 
-    private List<MeetingCodeBean> meetingCodes;
+    private List<MeetingCodeBean> meetingCodes = new ArrayList<>();
 
     @Override
     public void setPresenter(MainContract.Presenter presenter) {
@@ -732,7 +732,7 @@ public class MainFragment extends BaseFragment implements MainContract.View {
     }
 
     private void initMeetingCodeListData() {
-        meetingCodes = new ArrayList<>();
+        meetingCodes.clear();
     }
 
     final Runnable showMeetingCodeRunnable = new Runnable() {

@@ -26,18 +26,20 @@ import com.ralsaren.control.addressbook.department.DepartmentFragment;
 import com.ralsaren.control.addressbook.detail.AddressBookDetailActivity;
 import com.ralsaren.control.addressbook.personalAddr.PersonalAddrActivity;
 import com.ralsaren.control.addressbook.search.SearchAddrActivity;
+import com.ralsaren.control.main.MainActivity;
+import com.sellelor.sdk.control.LoginInfoData;
+import com.sellelor.sdk.control.scan.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The address book as MainFragment.createAddressBook opens it, logged in as alice. */
+/** The address book as the home screen opens it (MainFragment.createAddressBook), logged in as alice, a host. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest extends BackendTestBase {
 
@@ -128,9 +130,9 @@ public class AddressBookActivityTest extends BackendTestBase {
     @Test
     public void enterpriseDepartmentPersonalSyncSearchAndDetail() {
         DeviceContacts.ROWS.add(new Object[]{"11", "Erin Young", "139 0000 0011"});
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), AddressBookActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, start).setup().get();
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.onAddressBook();
+        AddressBookActivity book = next(main, AddressBookActivity.class);
 
         clickRow(book, "Acme");
         DepartmentActivity acme = next(book, DepartmentActivity.class);
@@ -146,8 +148,8 @@ public class AddressBookActivityTest extends BackendTestBase {
         assertEquals(1, backend.requests("/getNodeInfoById/2"));
         assertEquals(1, count(department.getWindow().getDecorView(), "Alice Wong"));
         assertEquals(1, count(department.getWindow().getDecorView(), "Frank Zhou"));
-        AddressBookDetailActivity detail = next(department, AddressBookDetailActivity.class);
-        assertEquals("13800000001", ((TextView) detail.findViewById(R.id.tvPhone)).getText().toString());
+        AddressBookDetailActivity member = next(department, AddressBookDetailActivity.class);
+        assertEquals("13800000001", ((TextView) member.findViewById(R.id.tvPhone)).getText().toString());
 
         clickRow(book, "Contacts");
         PersonalAddrActivity personal = next(book, PersonalAddrActivity.class);
@@ -161,10 +163,28 @@ public class AddressBookActivityTest extends BackendTestBase {
         EditText keyword = (EditText) withEditText(search.getWindow().getDecorView());
         keyword.setText("Bob");
         clickRow(search, "Bob Lee");
-        detail = next(search, AddressBookDetailActivity.class);
+        AddressBookDetailActivity detail = next(search, AddressBookDetailActivity.class);
         detail.findViewById(R.id.btnVoice).performClick();
         assertTrue(detail.isFinishing());
         assertNotNull(shadowOf(detail).getResultIntent().getSerializableExtra("contracts"));
+
+        // "Call" on the member: the contact goes back through the department pages and the address book,
+        // and the home screen enters the host's own meeting (idle: taps are debounced until the looper runs)
+        idle();
+        member.findViewById(R.id.btnVoice).performClick();
+        handBack(member, department);
+        handBack(department, acme);
+        handBack(acme, book);
+        shadowOf(main).clearNextStartedActivities();
+        handBack(book, main);
+        waitForStart(main, CaptureActivity.class);
+        assertEquals("11223344", LoginInfoData.getInstance().getPcode());
+    }
+
+    /** Hands the closed screen's result to the screen that started it. */
+    static void handBack(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     static int count(View root, String text) {
