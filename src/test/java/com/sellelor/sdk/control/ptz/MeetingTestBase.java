@@ -164,10 +164,14 @@ public abstract class MeetingTestBase {
         return start(ParticipantListActivity.class, shadowOf(ptz).getNextStartedActivity());
     }
 
-    /** Taps the button of the guide on show (the guide sets itself up on a posted step). */
+    /**
+     * Taps the button of the guide on show (the guide sets itself up on a posted step) and lets its 300 ms
+     * fade-out run to its end, as a user sees it go: a guide shown during the fade is hidden again when it ends.
+     */
     protected static void hideGuide(PTZActivity ptz) {
         shadowOf(Looper.getMainLooper()).idle();
         ptz.findViewById(R.id.showcase_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (box answers arrive asynchronously), at most 10 s. */
