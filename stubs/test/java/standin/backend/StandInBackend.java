@@ -209,7 +209,6 @@ public final class StandInBackend implements HttpHandler {
         return new ArrayList<JsonObject>(feedback);
     }
 
-    /** The personal contacts the backend holds for a user (cId, userId, name, phoneDefault, emailDefault, company). */
     /** How many requests went to a path that ends so. */
     public synchronized int requests(String pathEnd) {
         int n = 0;
@@ -219,6 +218,7 @@ public final class StandInBackend implements HttpHandler {
         return n;
     }
 
+    /** The personal contacts the backend holds for a user (cId, userId, name, phoneDefault, emailDefault, company). */
     public synchronized List<JsonObject> contacts(int userId) {
         User u = byId(String.valueOf(userId));
         return u == null ? new ArrayList<JsonObject>() : new ArrayList<JsonObject>(u.contacts);
