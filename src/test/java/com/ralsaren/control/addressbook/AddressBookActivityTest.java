@@ -175,7 +175,6 @@ public class AddressBookActivityTest extends BackendTestBase {
         handBack(member, department);
         handBack(department, acme);
         handBack(acme, book);
-        shadowOf(main).clearNextStartedActivities();
         handBack(book, main);
         waitForStart(main, CaptureActivity.class);
         assertEquals("11223344", LoginInfoData.getInstance().getPcode());
