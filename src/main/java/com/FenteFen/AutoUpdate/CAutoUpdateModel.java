@@ -484,6 +484,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 		
 		clearMonitorTimer();
 		
+        synchronized (this) {
         if (m_UpdateTimerTask != null)
         {
         	m_UpdateTimerTask.cancel();
@@ -494,6 +495,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
         	m_UpdateTimer.cancel();
         	m_UpdateTimer.purge();
         	m_UpdateTimer = null;
+        }
         }
 		
         m_DownloadFile = null;
@@ -665,7 +667,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 			}
 		}
 		
-		return (old_pos_length >= count ? UPDATE_NOT_NEED : UPDATE_VERSION_DIFFERENCE);
+		return (old_pos_length >= submit_ver_pos_length ? UPDATE_NOT_NEED : UPDATE_VERSION_DIFFERENCE);
 	}
 	
 	@Override
@@ -820,7 +822,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 			{
 				CLogCatAdapter.v(TAG, "startDownloadFile: ---OnDownProcessFail---");
                 String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS;
-                CUpdateUtil.deleteDirFile(dir);
+                new File(dir, APP_NAME).delete();
                 
 				m_UpdateState = AUTO_UPDATE_STATE_IDEL;
 				m_clBroadcastor.onEvent("onDownloadPackageComplete", Boolean.valueOf(false), boolean.class);
@@ -920,7 +922,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 				removeDownloadTask();
 				
                 String dir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS;
-                CUpdateUtil.deleteDirFile(dir);
+                new File(dir, APP_NAME).delete();
                 
 				m_UpdateState = AUTO_UPDATE_STATE_IDEL;
 				m_clBroadcastor.onEvent("onDownloadPackageComplete", Boolean.valueOf(false), boolean.class);
@@ -929,6 +931,9 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 			else
 			{
 				CLogCatAdapter.d(TAG, "DownloadMonitorTimerTask->run: The new package data has been arrived!");
+				synchronized (CAutoUpdateModel.this) {
+				if (m_Timer == null)
+					return;
 				if (m_MonitorTimerTask != null)
 				{
 					m_MonitorTimerTask.cancel();
@@ -937,11 +942,12 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 				m_DataRecord = m_DataCurrent;
 				m_MonitorTimerTask = new DownloadMonitorTimerTask();
 				m_Timer.schedule(m_MonitorTimerTask, CUpdateUtil.DOWNLOAD_CHECK_TIME);
+				}
 			}
 		}
 	}
 	
-	private void clearMonitorTimer()
+	private synchronized void clearMonitorTimer()
 	{
 		if (m_MonitorTimerTask != null)
 		{
@@ -972,6 +978,9 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
             else
             	CLogCatAdapter.v(TAG,"UpdateCheckTimerTask.run: parameters or model state are invalid in startCheckUpdateSilence function");
 			
+			synchronized (CAutoUpdateModel.this) {
+			if (m_UpdateTimer == null)
+				return;
 			if (m_UpdateTimerTask != null)
 			{
 				m_UpdateTimerTask.cancel();
@@ -980,6 +989,7 @@ public class CAutoUpdateModel  extends CListenerWrapper<IAutoUpdateModelListener
 			m_UpdateTimerTask = new UpdateCheckTimerTask();
 			
         	m_UpdateTimer.schedule(m_UpdateTimerTask, CUpdateUtil.DOWNLOAD_PERIOD_TIME);
+			}
         }
     }
 }
