@@ -30,6 +30,7 @@ public class CDownloadFile {
     private static int RETRIES_MAX_NUMBER=3;
     private int alreadyRetried=0;
     private boolean cancelFlag = false;
+    private BroadcastReceiver mCompleteReceiver;
 
     public CDownloadFile(Context context){
         if(context!=null) {
@@ -51,6 +52,7 @@ public class CDownloadFile {
             return;
         }
         alreadyRetried=0;
+        cancelFlag=false;
         mFileName=fileName;
         mUrlLink=urlLink;
         mPathUri=pathUri;
@@ -67,6 +69,10 @@ public class CDownloadFile {
         downloadManager.remove(mDownloadId);
         mDownloadId=0;
         cancelFlag=true;
+        if(mCompleteReceiver!=null) {
+            m_Context.unregisterReceiver(mCompleteReceiver);
+            mCompleteReceiver=null;
+        }
     }
 
 
@@ -86,12 +92,14 @@ public class CDownloadFile {
         CLogCatAdapter.v(TAG,"downloadFile init mDownloadId:"+mDownloadId);
         manageDownloadProcess();
 
-        m_Context.registerReceiver(new BroadcastReceiver() {
+        if(mCompleteReceiver!=null) m_Context.unregisterReceiver(mCompleteReceiver);
+        m_Context.registerReceiver(mCompleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctxt, Intent intent) {
                 if (mDownloadId==intent.getExtras().getLong(DownloadManager.EXTRA_DOWNLOAD_ID)) {
                     Uri downUri=downloadManager.getUriForDownloadedFile(mDownloadId);
                     m_Context.unregisterReceiver(this);
+                    mCompleteReceiver=null;
                     if(downUri!=null) {
                         CLogCatAdapter.d(TAG, "ACTION_DOWNLOAD_COMPLETE:path" + downUri.getPath());
                     }else{
@@ -184,6 +192,7 @@ public class CDownloadFile {
                                     break;
                             }
                         }
+                        if (cursor!=null) cursor.close();
                     }
                 }, 1000 );
     }
