@@ -67,11 +67,16 @@ public class CUpdateUtil {
             Uri filePathUri = fileUrl;
             if (fileUrl != null&&fileUrl.getScheme().compareTo("content")==0) {
                 Cursor cursor = context.getContentResolver().query(filePathUri, null, null, null, null);//根据uri查询相应的ContentProvider,cursor为获取到的数据集
-                if (cursor != null&&cursor.moveToFirst()) {
-                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    String fileName = cursor.getString(column_index);
-                    cursor.close();
-                    fileUrl = Uri.parse("file://"+fileName);
+                try {
+                    if (cursor != null&&cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        String fileName = cursor.getString(column_index);
+                        fileUrl = Uri.parse("file://"+fileName);
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
             return fileUrl;
