@@ -43,6 +43,7 @@ public class CUmengAnalyticsModel {
             long lDuration = (s_lBeginTime > 0) ? System.currentTimeMillis() - s_lBeginTime : clEvent.getDuration();
             CLogCatAdapter.i(TAG, "event " + clEvent.getClass().getSimpleName() + " result=" + clEvent.getResult() + " duration=" + lDuration);
         }
+        s_lBeginTime = 0;
     }
 
     public static void onResume(Context clContext) {
