@@ -528,6 +528,7 @@ public class CConfRoomInfo {
             this.setConfMonitor(clConfRoomInfo.m_lConfMonitor);
             this.setAllowShareVideo(clConfRoomInfo.m_bAllowShareVideo);
             this.setMaxMode(clConfRoomInfo.isMaxMode());
+            this.setM_bEnableRelieveMute(clConfRoomInfo.isM_bEnableRelieveMute());
             // Placed after the setters, which clear the pre bits. -1 sets every bit, so the next
             // plain set of mute, mode or sync uses the reversed rule.
             this.setPreMark(-1);
@@ -543,6 +544,7 @@ public class CConfRoomInfo {
         m_lConfSync = 0;
         m_lConfMonitor = 0;
         m_bAllowShareVideo = true;
+        m_bEnableRelieveMute = true;
 
         // Both flag words are zeroed, so no change or preset is pending afterwards.
         m_lChangeMark = 0;
