@@ -99,6 +99,13 @@ public class CConfUserPreviewInfo implements Cloneable
         return bEqual;
     }
 
+    public int hashCode()
+    {
+        int iHash = (int)(this.m_lUserID ^ (this.m_lUserID >>> 32));
+        iHash = 31 * iHash + (int)(this.m_lPreviewType ^ (this.m_lPreviewType >>> 32));
+        return iHash;
+    }
+
     public Object clone() throws CloneNotSupportedException
     {
         // Object.clone already copies both primitive fields. The assignments below repeat that
