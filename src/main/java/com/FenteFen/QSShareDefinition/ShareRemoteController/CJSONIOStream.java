@@ -84,7 +84,7 @@ public final class CJSONIOStream
         Gson clGson = getGsonInstance();
         if(null != clGson)
         {
-            Type typeT = new TypeToken<ObjectType>(){}.getType();
+            Type typeT = objSrc.getClass();
             if(null != typeT)
             {
                 clJSONString = clGson.toJson(objSrc, typeT);
