@@ -645,7 +645,7 @@ public class CRemoteControllerModel extends CListenerWrapper<IRemoteControllerMo
 	@Override
 	public void onTransformPreviewRlt(long lResult, long transfromPreview){
 		if(null != m_clBroadcastor){
-			m_clBroadcastor.onEvent("onTranformPreviewRlt",lResult, long.class, transfromPreview, long.class);
+			m_clBroadcastor.onEvent("onTransformPreviewRlt",lResult, long.class, transfromPreview, long.class);
 		}
 	}
 	
