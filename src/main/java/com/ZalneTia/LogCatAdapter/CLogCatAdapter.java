@@ -131,7 +131,9 @@ public final class CLogCatAdapter
 				if (!bResult){
 					s_clInstance = null;
 				}
-			}catch(Exception clEx){}
+			}catch(Exception clEx){
+				s_clInstance = null;
+			}
 			
 			f_clInstanceLock.writeLock().unlock();// 写锁解锁
 		}
@@ -170,12 +172,14 @@ public final class CLogCatAdapter
 	{
 		f_clInstanceLock.writeLock().lock();// 写锁加锁
 		
-		if (null != s_clInstance){
-			s_clInstance.unInit();
-			s_clInstance = null;
+		try{
+			if (null != s_clInstance){
+				s_clInstance.unInit();
+				s_clInstance = null;
+			}
+		}finally{
+			f_clInstanceLock.writeLock().unlock();// 写锁解锁
 		}
-		
-		f_clInstanceLock.writeLock().unlock();// 写锁解锁
 	}
 	
 	/**
@@ -290,7 +294,9 @@ public final class CLogCatAdapter
 								s_clInstance = null;
 							}
 						}
-					}catch(InstantiationException | IllegalAccessException clEx){}
+					}catch(Exception clEx){
+						s_clInstance = null;
+					}
 				}
 				
 				f_clInstanceLock.writeLock().unlock();// 写锁解锁
@@ -322,7 +328,9 @@ public final class CLogCatAdapter
 								s_clInstance = null;
 							}
 						}
-					}catch(InstantiationException | IllegalAccessException clEx){}
+					}catch(Exception clEx){
+						s_clInstance = null;
+					}
 				}
 				
 				f_clInstanceLock.writeLock().unlock();// 写锁解锁
