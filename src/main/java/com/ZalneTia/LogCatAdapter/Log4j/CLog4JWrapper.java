@@ -56,7 +56,7 @@ public class CLog4JWrapper implements ILogCatImpl
                 && (clMessage != null) && (!clMessage.isEmpty()))
         {
             // 输出到文件
-            m_cllogger.warn(clTag + "-" + clTag + ":" + clMessage);
+            m_cllogger.trace(clTag + "-" + clTag + ":" + clMessage);
         }
     }
     @Override
@@ -134,6 +134,7 @@ public class CLog4JWrapper implements ILogCatImpl
                         // Flushing each entry keeps the file complete if the process dies.
                         m_clLogConfig.setImmediateFlush(true);
                         m_clLogConfig.configure();
+                        bResult = true;
                     }
                     catch (Exception e)
                     {
@@ -141,7 +142,6 @@ public class CLog4JWrapper implements ILogCatImpl
                         // configure.
                         m_clLogConfig = null;
                     }
-                    bResult = true;
                 }
             }
         }
