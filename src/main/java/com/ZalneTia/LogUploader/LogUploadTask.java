@@ -71,7 +71,10 @@ public class LogUploadTask implements Runnable
                 //refresh archive folder.
                 ClearTempZipFiles(mTempZipPath);
                 //notify it to upper layer.
-                mConfManager.onLogUploadDone(result, mUploadResultDesc);
+                if (mConfManager != null)
+                {
+                    mConfManager.onLogUploadDone(result, mUploadResultDesc);
+                }
             }
         } else
         {
@@ -316,12 +319,12 @@ public class LogUploadTask implements Runnable
                             parameters.setCompressionMethod(8);
 
                             zipFile.addFile(file.getAbsoluteFile(), parameters);
+                            Log.d(TAG, "Compress done: " + file.getAbsolutePath());
+                            filelist.add(file.getAbsolutePath());
                         } catch (ZipException e)
                         {
                             e.printStackTrace();
                         }
-                        Log.d(TAG, "Compress done: " + file.getAbsolutePath());
-                        filelist.add(file.getAbsolutePath());
                     }
                 }
             }
