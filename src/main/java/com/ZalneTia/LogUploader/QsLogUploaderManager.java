@@ -20,7 +20,7 @@ public class QsLogUploaderManager
     private Context _context = null;
 
     private LogUploadTask logUploadTask;
-    private static QsLogUploaderManager instance = null;
+    private static volatile QsLogUploaderManager instance = null;
     private long autoUploadLogBeginTime = 0;
     private long autoUploadLogPassedTime = 0;
     private static int AUTOUPLOADLOGMAXWAITTIME = 50;
@@ -247,7 +247,7 @@ public class QsLogUploaderManager
      * back another 10 minutes. For example, errors at 0, 8 and 15 minutes upload at 25. After 50
      * minutes, further errors no longer delay the pending upload.
      */
-    public void autoUploadLogUpdate(String strLogPath, String prefix, String suffix, boolean isBox, int errCode, String detail,
+    public synchronized void autoUploadLogUpdate(String strLogPath, String prefix, String suffix, boolean isBox, int errCode, String detail,
                                     long userId, String phone, String email,
                                     String name, String productVersion,
                                     String description, String mboxId, IQsLogUploaderListener listener)
@@ -340,10 +340,20 @@ public class QsLogUploaderManager
             String date = sdf.format(new Date());
             Log.e(TAG, "AutoUploadLogTask:" + date);
 
-            uploadLog(strLogPath, prefix, suffix,
-                    userId, phone, email,
-                    name, productVersion,
-                    description, boxId, listener);
+            synchronized (QsLogUploaderManager.this)
+            {
+                int result = uploadLog(strLogPath, prefix, suffix,
+                        userId, phone, email,
+                        name, productVersion,
+                        description, boxId, listener);
+                // No upload started, so onLogUploadDone will not end the error window; end it here.
+                if (result == 1 && autoUploadLogBeginTime != 0)
+                {
+                    autoUploadLogBeginTime = 0;
+                    autoUploadLogPassedTime = 0;
+                    timer.cancel();
+                }
+            }
         }
     }
 
@@ -352,7 +362,7 @@ public class QsLogUploaderManager
      * fails, and 0 once the zip-and-upload thread has started. A 0 does not mean the upload
      * succeeded.
      */
-    public int uploadLog(String strLogPath, String prefix, String suffix,
+    public synchronized int uploadLog(String strLogPath, String prefix, String suffix,
                          long userId,
                          String phone,
                          String email,
@@ -404,7 +414,7 @@ public class QsLogUploaderManager
      * Same as uploadLog, but also stores the conference and billing fields. The debug log omits
      * them.
      */
-    public int uploadLogVSec(String strLogPath, String prefix, String suffix,
+    public synchronized int uploadLogVSec(String strLogPath, String prefix, String suffix,
                          long userId,
                          String phone,
                          String email,
@@ -463,7 +473,7 @@ public class QsLogUploaderManager
     /**
      * Variant without a box id that can limit the archive to recently modified files.
      */
-    public int uploadLog(String strLogPath, String prefix, String suffix,
+    public synchronized int uploadLog(String strLogPath, String prefix, String suffix,
                          long userId,
                          String phone,
                          String email,
@@ -534,6 +544,8 @@ public class QsLogUploaderManager
      */
     public void onLogUploadDone(int result, String desc)
     {
+        synchronized (this)
+        {
         lastResult = result;
         Log.d(TAG, "AutoUploadLogTask：onLogUploadDone: the result is " + result + " and desc is " + desc);
         // Ends the error window so the next error starts a fresh one. timer is non-null here
@@ -543,6 +555,7 @@ public class QsLogUploaderManager
             autoUploadLogBeginTime = 0;
             autoUploadLogPassedTime = 0;
             timer.cancel();
+        }
         }
         SharedPreferences settings = _context.getSharedPreferences(SHAREDATA, 0);
         SharedPreferences.Editor editor = settings.edit();
