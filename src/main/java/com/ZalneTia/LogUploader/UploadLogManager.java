@@ -147,13 +147,19 @@ public class UploadLogManager {
 		// callback removes it again.
 		MainHttpBusiness.getInstance().addSink(CUploadLogSink);
 		// Appends to any paths left over from an earlier failed batch.
-		mWaitUploadLogFiles.addAll(getUploadLogFiles());
-		sendUploadMessage();
+		for (String path : getUploadLogFiles()) {
+			if (!mWaitUploadLogFiles.contains(path)) {
+				mWaitUploadLogFiles.add(path);
+			}
+		}
+		if (!sendUploadMessage()) {
+			callback(0);
+		}
 	return true;
 	}
 	/**
-	 * Sends the head of the queue without removing it. The head is dropped only after the server
-	 * confirms the upload, in removeUploadSuccess. Once the queue is empty, it sends the feedback
+	 * Sends the head of the queue without removing it. The head is dropped in removeUploadSuccess,
+	 * after the server confirms the upload or the file is found missing. Once the queue is empty, it sends the feedback
 	 * request if any upload succeeded. It returns false only when both lists are empty.
 	 */
 	private boolean sendUploadMessage() {
@@ -186,6 +192,9 @@ public class UploadLogManager {
 
 			if (logFile == null) {
 				Log.e(TAG, "====== UploadSingleFile, not found this log file!!! ");
+				if (removeUploadSuccess() && !sendUploadMessage()) {
+					callback(0);
+				}
 			} else{
 				Log.i(TAG, "====== Ready to upload log file : " + fileFullPath);
 				// This call only starts the upload. Its result arrives in
@@ -551,7 +560,7 @@ public class UploadLogManager {
 	};
 	
 	/**
-	 * Drops the file just confirmed by the server from the head of the queue. The file itself
+	 * Drops the file just confirmed by the server, or found missing, from the head of the queue. The file itself
 	 * stays on disk. Returns false if the queue is already empty.
 	 */
 	private boolean removeUploadSuccess(){
