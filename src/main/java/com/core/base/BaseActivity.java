@@ -216,6 +216,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SystemUp
         // The handler is shared and outlives this activity, so the pending runnable is removed
         // before the activity goes.
         TvBoxControl.getInstance().getHandler().removeCallbacks(closeDismissRunnable);
+        if (mode == MAIN_BUSSINESS_MODE_ALL && this.getPresenter() != null) {
+            this.getPresenter().stop();
+        }
         TvBoxControl.getInstance().removeActivity(this);
         super.onDestroy();
         AppUtils.fixInputMethodManagerLeak(this);
@@ -527,6 +530,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SystemUp
             if (networkInfo == null || !networkInfo.isAvailable()) {
                 // A new banner is inflated for each offline broadcast; it is added only after
                 // setAppBarLayout has been called.
+                if (mAppBarLayout != null && mNetWorkErrorinfoView != null)
+                    mAppBarLayout.removeView(mNetWorkErrorinfoView);
                 mNetWorkErrorinfoView = getLayoutInflater().inflate(R.layout.gnet_control_network_error_info, null);
                 if (mAppBarLayout != null)
                     mAppBarLayout.addView(mNetWorkErrorinfoView);
