@@ -244,10 +244,10 @@ public abstract class BaseFragment extends Fragment {
         // Drops the pending one-minute auto-close so it cannot touch a dialog after the view is
         // gone.
         TvBoxControl.getInstance().getHandler().removeCallbacks(closeDismissRunnable);
-        // This runs for every mode, so stop() can be called twice: again in onDestroy for
-        // MODE_ALL, or after onPause for MODE_LIVE. The presenter's stop() must tolerate repeated
+        // MODE_ALL is skipped here because it stops in onDestroy. For MODE_LIVE, stop() can be
+        // called twice, after onPause and here. The presenter's stop() must tolerate repeated
         // calls, and getPresenter() may return null.
-        if (getPresenter() != null) {
+        if (mode != MAIN_BUSSINESS_MODE_ALL && getPresenter() != null) {
             getPresenter().stop();
         }
         stopProgressDialog();
@@ -413,9 +413,10 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.getWindow().clearFlags(6);
         progressDialog.setCancelable(isCancelable);
         progressDialog.setCanceledOnTouchOutside(isCancelable);
-        // Each call posts a new 60 000 ms timer without removing earlier ones. If start is called
-        // at 0 s and again at 30 s, the first timer closes the dialog at 60 s. The timers are
-        // cleared only by stopProgressDialog while the dialog is showing, or by onDestroyView.
+        // Each call replaces any pending 60 000 ms timer with a new one, so the dialog closes a
+        // minute after the latest start. The timer is also cleared by stopProgressDialog while the
+        // dialog is showing, or by onDestroyView.
+        TvBoxControl.getInstance().getHandler().removeCallbacks(closeDismissRunnable);
         TvBoxControl.getInstance().getHandler().postDelayed(closeDismissRunnable, 60 * 1000);//打开一分钟之后自动关闭
         progressDialog.show();
     }
@@ -431,6 +432,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.getWindow().clearFlags(6);
         progressDialog.setCancelable(isCancelable);
         progressDialog.setCanceledOnTouchOutside(isCancelable);
+        TvBoxControl.getInstance().getHandler().removeCallbacks(closeDismissRunnable);
         TvBoxControl.getInstance().getHandler().postDelayed(closeDismissRunnable, 60 * 1000);//打开一分钟之后自动关闭
         progressDialog.show(delayMilliesCancelable);
     }
