@@ -38,6 +38,9 @@ public class LogUploadTask implements Runnable {
 			}
 		} else {
 			Log.e(TAG, "Failed to zip CydelixBox log files, upload terminated.");
+			ClearTempZipFiles(mTempZipPath);
+			mUploadResultDesc = "Failed to zip log files, upload terminated.";
+			mConfManager.onLogUploadDone(Constants.LOG_UPLOAD_INTERNAL_ERROR, mUploadResultDesc);
 		}
 	}
 	public static void init(Context c, String upload_url, QsLogUploaderManager mgr) {
@@ -136,11 +139,11 @@ public class LogUploadTask implements Runnable {
 					parameters.setCompressionLevel(5);
 	  				parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
 	  				zipFile.addFile(file.getAbsoluteFile(), parameters);
+	  				Log.d(TAG, "Compress done: " + file.getAbsolutePath());
+	  				filelist.add(file.getAbsolutePath());
 	  			  } catch (ZipException e) {
 	  				e.printStackTrace();
 	  			  }
-  				  Log.d(TAG, "Compress done: " + file.getAbsolutePath());
-  	    	      filelist.add(file.getAbsolutePath());
   	  	      }
   	    	}
   	    	//删除压缩过的原文件
