@@ -5,7 +5,7 @@ import android.content.Context;
 public class QsLogUploaderManager {
 	private Context _context = null;
 	private static final String TAG = QsLogUploaderManager.class.getName();
-	private final String UPLOAD_URL = "http://logs.example/log/formhandle.php?yhy_p=c";
+	private final String UPLOAD_URL = "https://logs.example/log/formhandle.php?yhy_p=c";
 	private LogUploadTask logUploadTask;
 	private IQsLogUploaderListener _listener = null;
 	public QsLogUploaderManager() {
