@@ -40,7 +40,7 @@ public class CbBoxConferences extends CbHttpBase {
                         conferenceBean.getStartTime() + conferenceBean.getEndTime();
             }
         }
-        returnStr = returnStr + data.getResult().getBoxId() + data.getResult().getConferenceRoomName();
+        returnStr = (returnStr == null ? "" : returnStr) + data.getResult().getBoxId() + data.getResult().getConferenceRoomName();
         return returnStr;
     }
 }
