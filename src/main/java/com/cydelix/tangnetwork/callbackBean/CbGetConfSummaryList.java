@@ -70,7 +70,7 @@ public class CbGetConfSummaryList extends CbHttpBase {
                 // JSONObject key order is not guaranteed, so allList order may differ from the
                 // reply.
                 JSONArray dateArray = jsonResult.names();
-                for (int i = 0; i < dateArray.length(); ++i) {
+                for (int i = 0; dateArray != null && i < dateArray.length(); ++i) {
                     String oneDate = dateArray.getString(i);
                     RespSummaryDayList dayList = new RespSummaryDayList();
                     dayList.parseFromJson(oneDate, jsonResult);
