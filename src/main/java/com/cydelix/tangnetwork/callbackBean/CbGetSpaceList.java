@@ -140,7 +140,7 @@ public class CbGetSpaceList extends CbHttpBase
             JSONObject jsonList = jsonResult.getJSONObject(JSON_LIST);
             JSONArray dateArray = jsonList.names();
 
-            for (int i = 0; i < dateArray.length(); i++)
+            for (int i = 0; dateArray != null && i < dateArray.length(); i++)
             {
                 String oneDate = dateArray.getString(i);
                 RespSpaceDayList date = new RespSpaceDayList();
