@@ -966,7 +966,7 @@ public class MainHttp {
     }
     public void getEnterpriseContacts(String userId, String nodeId)
     {
-        String url = getBaseUrl() + "/contacts/organization/getNodeInfoById/" + nodeId + getENVValue() + "&user_id=" + userId;
+        String url = getBaseUrl() + "/contacts/organization/getNodeInfoById/" + nodeId + getENVValue() + (TextUtils.isEmpty(getENVValue()) ? "?" : "&") + "user_id=" + userId;
         Log.i(Tag, "getEnterpriseContacts:" + url);
         mHttpUtilVolley.sendRequestData(url, "", new CbGetEnterpriseContacts());
     }
@@ -1036,7 +1036,7 @@ public class MainHttp {
     public void searchAddressBook(String user_id, String keyWord)
     {
         try {
-            String url = getBaseUrl() + "/contacts/organization/searchContacts" + getENVValue() + "&user_id=" + user_id+"&keyword="+URLEncoder.encode(keyWord,"utf-8");
+            String url = getBaseUrl() + "/contacts/organization/searchContacts" + getENVValue() + (TextUtils.isEmpty(getENVValue()) ? "?" : "&") + "user_id=" + user_id+"&keyword="+URLEncoder.encode(keyWord,"utf-8");
             Log.i(Tag, "searchAddressBook:" + url);
 
             mHttpUtilVolley.sendRequestData(url, "", new CbGetSearchContacts());
