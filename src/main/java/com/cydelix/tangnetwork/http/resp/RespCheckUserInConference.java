@@ -174,10 +174,12 @@ public class RespCheckUserInConference {
 			{
 				// 可能是新Json结构，可能是老的Json结构
 				JsonElement clElement;
-				// Unlike RespBoxAccountStatus, result is not null-checked here and parse errors
-				// are not caught. A missing or malformed result escapes as an unchecked exception
-				// instead of falling back to oldResult.
-				clElement = clJsonParser.parse(clData.result);
+				// A missing result leaves both results null, keeping the status.
+				clElement = null;
+				if (null != clData.result)
+				{
+					clElement = clJsonParser.parse(clData.result);
+				}
 				if (null == clElement)
 				{
 					// 解析结果为空
