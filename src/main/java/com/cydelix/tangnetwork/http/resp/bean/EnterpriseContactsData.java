@@ -23,7 +23,9 @@ public class EnterpriseContactsData {
     public static EnterpriseContactsData parseJsonString(String jsonStr) {
         Gson gson = new Gson();
         EnterpriseContactsData data = gson.fromJson(jsonStr, EnterpriseContactsData.class);
-        data.decodeUnicode();
+        if (data != null) {
+            data.decodeUnicode();
+        }
         return data;
     }
 
