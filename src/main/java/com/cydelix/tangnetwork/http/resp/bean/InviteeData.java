@@ -34,7 +34,9 @@ public class InviteeData implements Serializable {
     public static InviteeData parseJsonString(String jsonStr) {
         Gson gson = new Gson();
         InviteeData data = gson.fromJson(jsonStr, InviteeData.class);
-        data.decodeUnicode();
+        if (data != null) {
+            data.decodeUnicode();
+        }
         return data;
     }
 
