@@ -417,7 +417,9 @@ public class LoginData implements Serializable {
     public static LoginData parseJsonString(String jsonStr) {
         Gson gson = new Gson();
         LoginData data = gson.fromJson(jsonStr, LoginData.class);
-        data.decodeUnicode();
+        if (data != null) {
+            data.decodeUnicode();
+        }
         return data;
     }
 
