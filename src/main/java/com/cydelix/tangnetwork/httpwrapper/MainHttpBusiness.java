@@ -12,7 +12,7 @@ import com.cydelix.tangnetwork.http.MainHttp;
  */
 public class MainHttpBusiness extends BroadcastManager<IHttpsBroadcastListener> {
     private MainHttp mServerRequest;
-    private static MainHttpBusiness instance = null;
+    private static volatile MainHttpBusiness instance = null;
 
     private MainHttpBusiness() {
         mServerRequest = new MainHttp();
