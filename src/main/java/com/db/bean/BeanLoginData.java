@@ -125,6 +125,7 @@ public class BeanLoginData {
 		setBillingCode(loginData.getBillingCode());
 		setMsg_token(loginData.getMsg_token());
 		setBindMobile(loginData.getBindMobile());
+		setBindMail(loginData.getBindMail());
 		setDeployment(loginData.getDeployment());
 		setUsedAPP(loginData.getUsedAPP());
 		setIsSyncBook(loginData.getIsSyncBook());
@@ -448,6 +449,7 @@ public class BeanLoginData {
 		res.setBillingCode(getBillingCode());
 		res.setMsg_token(getMsg_token());
 		res.setBindMobile(getBindMobile());
+		res.setBindMail(getBindMail());
 		res.setDeployment(getDeployment());
 		res.setUsedAPP(getUsedAPP());
 		res.setIsSyncBook(getIsSyncBook());
