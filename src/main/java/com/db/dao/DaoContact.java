@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DaoContact {
 	private static final String TAG = DaoContact.class.getSimpleName();
-	private static DaoContact instance = null;
+	private static volatile DaoContact instance = null;
 	private Context mContext = null;
 	private Dao<BeanContact, Integer> mContactDao = null;
 
@@ -46,7 +46,9 @@ public class DaoContact {
 	public static DaoContact getInstance(Context context) {
 		if (instance == null) {
 			synchronized (DaoContact.class) {
-				instance = new DaoContact(context.getApplicationContext());
+				if (instance == null) {
+					instance = new DaoContact(context.getApplicationContext());
+				}
 			}
 		}
 		return instance;
@@ -121,6 +123,7 @@ public class DaoContact {
 		    if(contact!=null) {
 			   UpdateBuilder<BeanContact, Integer>  update= mContactDao.updateBuilder();
 			   update.updateColumnValue("status","SERVER");
+			   update.where().idEq(mContactDao.extractId(contact));
 			   update.update();
 		   }
 		} catch (SQLException e) {
@@ -157,6 +160,7 @@ public class DaoContact {
 				savePoint.setAutoCommit(false);
 				setStatus2Server();
 				savePoint.commit(null);
+				res = list.size();
 				savePoint.setAutoCommit(true);
 			} catch (SQLException e) {
 				CLogCatAdapter.e(TAG, e.toString());
