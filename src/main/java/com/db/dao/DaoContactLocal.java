@@ -23,7 +23,7 @@ public class DaoContactLocal {
 
 	public static final String tag = "DaoContactLocal";
 
-	private static DaoContactLocal instance = null;
+	private static volatile DaoContactLocal instance = null;
 	private Context mContext = null;
 	private Dao<BeanContactLocal, Integer> mContactLoaclDao = null;
 
@@ -40,7 +40,9 @@ public class DaoContactLocal {
 	public static DaoContactLocal getInstance(Context context) {
 		if (instance == null) {
 			synchronized (DaoContactLocal.class) {
-				instance = new DaoContactLocal(context.getApplicationContext());
+				if (instance == null) {
+					instance = new DaoContactLocal(context.getApplicationContext());
+				}
 			}
 		}
 		return instance;
