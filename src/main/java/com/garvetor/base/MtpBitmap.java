@@ -76,8 +76,8 @@ public class MtpBitmap  {
 		Canvas c = new Canvas(mbmp);
 		fm = paint.getFontMetrics();
 
-		// fm.top is at or above fm.ascent, so the baseline sits at or just above the bottom edge.
-		c.drawText(str, 0, height + fm.top - fm.ascent, paint);
+		// The measured bounds are offset by one pixel so the glyphs sit inside the margin.
+		c.drawText(str, -bounds.left + 1, -bounds.top + 1, paint);
 		c.save();
 	}
 }
