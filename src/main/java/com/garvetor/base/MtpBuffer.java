@@ -18,7 +18,9 @@ public class MtpBuffer implements MtpStreamObjectEx {
 
     public MtpBuffer(MtpBuffer buffer) {
         setBufferSize(buffer.getBufferSize());
-        System.arraycopy(buffer.getData(), 0, m_buffer, 0, (buffer.getDataLen()));
+        if (buffer.getDataLen() > 0) {
+            System.arraycopy(buffer.getData(), 0, m_buffer, 0, (buffer.getDataLen()));
+        }
         m_nDataLen = buffer.getDataLen();
     }
 
