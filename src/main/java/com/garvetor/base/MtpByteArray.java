@@ -60,6 +60,12 @@ public class MtpByteArray implements MtpStreamObject, MtpXmlStreamObject
 				this.offset = 0;
 				this.len = l;
 			}
+			else
+			{
+				this.buffer = new byte[0];
+				this.offset = 0;
+				this.len = 0;
+			}
 		}
 		catch (IOException ex)
 		{
@@ -146,6 +152,6 @@ public class MtpByteArray implements MtpStreamObject, MtpXmlStreamObject
 		{
 			strTemp += Integer.toString((buffer[offset + i] & 0xFF) + 0x100, 16).substring(1); 
 		}
-		os.getCurrentNode().setElementName(strTemp.toUpperCase());
+		os.getCurrentNode().setElementValue(strTemp.toUpperCase());
 	}
 }
