@@ -25,7 +25,7 @@ public class MtpFile implements MtpInput, MtpOutput {
 		// is.
 		if(m_file == null) {
 			m_file = new File(fileName);
-			if((openFlag & (OpenAlways|CreateAlways)) == 0 
+			if((openFlag & OpenAlways) == 0 
 				&& (openFlag & OpenExisting) != 0 && !m_file.exists())
 				m_file = null;
 			else {
@@ -41,13 +41,15 @@ public class MtpFile implements MtpInput, MtpOutput {
 						e.printStackTrace();
 					}
 				}
-				if((openFlag & modeReadWrite) != 0 || (openFlag & modeWrite) != 0) {
+				if((openFlag & modeReadWrite) == modeReadWrite || (openFlag & modeWrite) != 0) {
 					if(!m_file.canRead()) { m_file = null; return false; }
 					if(!m_file.canWrite()) { m_file = null; return false; }
 					try {
 						m_rafile = new RandomAccessFile(m_file, "rw");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						m_file = null;
+						return false;
 					}
 				}
 				else if((openFlag & modeRead) != 0) {
@@ -56,11 +58,13 @@ public class MtpFile implements MtpInput, MtpOutput {
 						m_rafile = new RandomAccessFile(m_file, "r");
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						m_file = null;
+						return false;
 					}
 				}
 				else
 					return false;
-				if((openFlag & (OpenAlways|CreateAlways)) != 0) {
+				if((openFlag & OpenAlways) != 0) {
 					try {
 						m_rafile.setLength(0);
 					} catch (IOException e) {
@@ -137,6 +141,7 @@ public class MtpFile implements MtpInput, MtpOutput {
 			try {
 				// Drops everything after the current file pointer.
 				m_rafile.setLength(m_rafile.getFilePointer());
+				return true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
