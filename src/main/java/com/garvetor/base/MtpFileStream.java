@@ -73,6 +73,7 @@ public class MtpFileStream extends MtpByteStream {
 			m_load = false;
 			m_lBufBeginPos = 0;
 			m_file.close();
+			m_streambuf = null;
 			result = true;
 		}
 		return result;
@@ -87,7 +88,7 @@ public class MtpFileStream extends MtpByteStream {
 		try {
 			this.checkBuffer(lNewPos, lSize);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		if(this.isStoring()) {
 			//以下为写过程
