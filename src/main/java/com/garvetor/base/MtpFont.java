@@ -24,11 +24,15 @@ public class MtpFont implements MtpStreamObject{
 
 	@Override
 	public void serializeFrom(MtpByteStream is) {
-		// Only SX_FONT_WINDOWS carries the body fields. The length is read but not used for
-		// parsing.
+		// Only SX_FONT_WINDOWS carries the body fields. The length is used to skip the body of
+		// other fonts.
 		flag = is.readByte();
 		//读取长度
-		is.readUShort();
+		int len = is.readUShort();
+		if(flag != SX_FONT_WINDOWS) {
+			is.seek(is.tell() + len);
+			return;
+		}
 		if(flag == SX_FONT_WINDOWS) {
 			lfHeight 		= is.readInt();    		///字体高度
 			lfWidth 		= is.readInt();    		///字体宽度 
