@@ -175,7 +175,7 @@ public class MtpIOMemory implements MtpInput, MtpOutput {
 			m_lCurPos += len;
 
 			//更新 缓冲区有效数据长度
-			m_lDatalen += len;
+			m_lDatalen = Math.max(m_lDatalen, m_lCurPos);
 			if (m_lDatalen < m_lCurPos) {
 				m_lDatalen = m_lCurPos;
 			}
@@ -196,7 +196,7 @@ public class MtpIOMemory implements MtpInput, MtpOutput {
 			//如果buf不够大. 
 			if (len > (m_lDatalen - m_lCurPos)) {
 				// The read is clipped to the remaining data; at the end it returns 0.
-				len = (m_lDatalen - m_lCurPos);
+				len = Math.max(0, m_lDatalen - m_lCurPos);
 			}
 			//memcopy
 			System.arraycopy(m_pBuf, m_lCurPos + m_lOffset, readBuffer, offset, len);
