@@ -84,6 +84,7 @@ public class MtpMemoryStream extends MtpByteStream {
 		try {
 			checkBuffer(lNewPos, lSize);
 		} catch (IOException ioexception) {
+			return;
 		}
 		if (isStoring() && lNewPos + lSize > m_buflen) {
 			// Example: blockSize 2048, new position 3000 and size 100 give (100 + 3000 + 2048) /
