@@ -37,7 +37,9 @@ public abstract class MtpMultipleThread {
 		public void run() {
 			// Stopping only clears running and may interrupt, so threadRun() has to poll
 			// isThreadStop() to exit.
+			try {
 			threadRun(this, threadType, oParam, lParam);
+			} finally {
 			// Tips : synchronized 确产生结点一定会加上
 			synchronized (lstThread) {
 				for (SingleThread singleThread : lstThread) {
@@ -46,6 +48,7 @@ public abstract class MtpMultipleThread {
 						break;
 					}
 				}
+			}
 			}
 		}
 	};
@@ -99,12 +102,18 @@ public abstract class MtpMultipleThread {
 			}
 		}
 
+		boolean interrupted = false;
 		for (int i = 0; i < tempList.size(); ++i) {
 			SingleThread singleThread = tempList.get(i);
 			try {
 				singleThread.join();
 			} catch (InterruptedException ex) {
+				interrupted = true;
+				--i;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		return;
 
@@ -130,12 +139,18 @@ public abstract class MtpMultipleThread {
 			}
 		}
 
+		boolean interrupted = false;
 		for (int i = 0; i < tempList.size(); ++i) {
 			SingleThread singleThread = tempList.get(i);
 			try {
 				singleThread.join();
 			} catch (InterruptedException ex) {
+				interrupted = true;
+				--i;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 
 		return;
