@@ -118,6 +118,7 @@ public class MtpTinyXml {
 		boolean bResult = false;
 		String sCharsetName = "UTF-8";
 		int offsetBuf;
+		int nCarry = 0;
 		int nRead = inPut.read(buf, 0, buf.length);
 		// 检测 XML 头
 		if (nRead >= 4 && buf[0] == g_aUtf8BOM[0] && buf[1] == g_aUtf8BOM[1] && buf[2] == g_aUtf8BOM[2] && buf[3] == '<') {
@@ -134,7 +135,7 @@ public class MtpTinyXml {
 		// 读文件
 		while (nRead > 0) {
 			m_nFileLen += nRead;
-			offsetBegin = offsetBuf;
+			offsetBegin = offsetBuf - nCarry;
 			offsetCurr = offsetBuf;
 			offsetEnd = offsetBuf + nRead;
 			// 每个字符处理完后（包括继续读取的情况）都记录为前一个字符
@@ -256,7 +257,7 @@ public class MtpTinyXml {
 					}
 				}
 				// 处理特殊字符或状态
-				if (chPrevValid == '/' && bElementNameFlag) { // 上一个字符是'/'时，下一个字符必须是'>'
+				if (chPrevValid == '/' && bElementNameFlag && !bTextFlag) { // 上一个字符是'/'时，下一个字符必须是'>'
 					if (buf[offsetCurr] != '>') {
 						this.clean();
 						return false;
@@ -531,23 +532,43 @@ public class MtpTinyXml {
 				offsetBegin = offsetCurr + 1;
 			}
 			// An unfinished name or text at the end of a chunk is kept in strPre and prepended
-			// when the next chunk finishes it.
+			// when the next chunk finishes it. The bytes of an incomplete trailing UTF-8
+			// character are moved to the start of the buffer instead.
+			nCarry = 0;
 			if ((offsetCurr - offsetBegin) < 1) {}
 			else {
+				nCarry = incompleteUtf8Tail(buf, offsetBegin, offsetCurr);
 				try {
-					strTemp = new String(buf, offsetBegin, offsetCurr - offsetBegin, sCharsetName);
+					strTemp = new String(buf, offsetBegin, offsetCurr - offsetBegin - nCarry, sCharsetName);
 				}
 				catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				strPre += strTemp;
+				System.arraycopy(buf, offsetCurr - nCarry, buf, 0, nCarry);
 			}
 			// 继续读下一段数据
-			nRead = inPut.read(buf, 0, buf.length);
-			offsetBuf = 0;
+			nRead = inPut.read(buf, nCarry, buf.length - nCarry);
+			offsetBuf = nCarry;
+		}
+		if (m_lpRootElement == null || lpParentElement != null || bTagBeginFlag) {
+			this.clean();
+			return false;
 		}
 		bResult = true;
 		return bResult;
+	}
+
+	private static int incompleteUtf8Tail(byte[] buf, int begin, int end) {
+		int i = end - 1;
+		int n = 1;
+		while (i > begin && n < 4 && (buf[i] & 0xC0) == 0x80) {
+			i--;
+			n++;
+		}
+		int b = buf[i] & 0xFF;
+		int need = b >= 0xF0 ? 4 : b >= 0xE0 ? 3 : b >= 0xC0 ? 2 : 1;
+		return need > n ? n : 0;
 	}
 
 	public boolean save(String sFilename) {
