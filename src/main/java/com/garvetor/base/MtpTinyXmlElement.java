@@ -539,6 +539,7 @@ public class MtpTinyXmlElement
 			if (lpAttribute.mNameId == value)
 			{
 				mArrayAttribute.remove(i);
+				mXmlDoc.onRemoveAttribute();
 				return true;
 			}
 		}
@@ -557,7 +558,7 @@ public class MtpTinyXmlElement
 	{
 		// &lt; and &gt; are decoded before &amp;, so "&amp;lt;" becomes the literal text "&lt;"
 		// and not "<".
-		return sValue.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&amp;", "&").replaceAll("&apos;", "'").replaceAll("&quot;", "\"");
+		return sValue.replaceAll("&lt;", "<").replaceAll("&gt;", ">").replaceAll("&apos;", "'").replaceAll("&quot;", "\"").replaceAll("&amp;", "&");
 	}
 
 	protected static void writeText2Output(MtpOutput outPut, String sValue, String sCharsetName)
