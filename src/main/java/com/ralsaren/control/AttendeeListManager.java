@@ -381,7 +381,8 @@ public class AttendeeListManager {
 			insertAfterShow(vInf);
 		}
 		for(int i=0;i<confAttendeeListInf.size();i++){
-			if(confAttendeeListInf.get(i).getShowState()==0){
+			if(confAttendeeListInf.get(i).getShowState()==0
+					&&!confAttendeeListInf.get(i).getAttendeeID().equals(attendID)){
 				if(isAutoAdd){
 					confAttendeeListInf.get(i).setShowState(1);
 					break;
