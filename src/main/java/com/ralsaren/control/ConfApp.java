@@ -653,14 +653,14 @@ public class ConfApp<Content> extends Application implements
 	             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 	                 super.onFailure(statusCode, headers, throwable, errorResponse);
 	                 Log.v("debug00","checkNewVersion onFailure: Cause:"+throwable.toString()+",getConnectState = "+ NetWorkTool.getConnectState(ConfApp.this));
-	                 isGetNewVersionFailed=false;
+	                 isGetNewVersionFailed=true;
 	             }
 
 	             @Override
 	             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 	                 super.onFailure(statusCode, headers, throwable, errorResponse);
 	                 Log.v("debug00","checkNewVersion onFailure: Cause:"+throwable.toString()+",getConnectState = "+ NetWorkTool.getConnectState(ConfApp.this));
-	                isGetNewVersionFailed=false;
+	                isGetNewVersionFailed=true;
 	             }
 
 	             @Override
@@ -695,6 +695,8 @@ public class ConfApp<Content> extends Application implements
 							 }
 	                     } catch (JSONException e) {
 	                         e.printStackTrace();
+	                         setGetServiceListFailed(true);
+	                         sendGetServerListBroadcast(false);
 	                     }
 	                 }
 	             }
@@ -718,6 +720,7 @@ public class ConfApp<Content> extends Application implements
 	             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
 					 setGetServiceListFailed(true);
 					 super.onFailure(statusCode, headers, throwable, errorResponse);
+					 sendGetServerListBroadcast(false);
 					 Log.v("debug00","ConfApp getServiceList onFailure: Cause:"+throwable.toString()+",getConnectState = "+ NetWorkTool.getConnectState(ConfApp.this));
 	             }
 
