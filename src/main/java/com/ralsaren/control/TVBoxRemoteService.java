@@ -64,13 +64,17 @@ public class TVBoxRemoteService implements ITVBoxRemoteCenterLitener {
 	}
 	
 	/**
-	 * The listener is added only when the center is first created, so it is registered once.
+	 * The listener is added when the center is first created, or re-added to an existing center
+	 * after stop(); removing it first keeps it registered once.
 	 */
 	private void startRemoteCenter() {
 		if (remoteCenter == null) {
 			remoteCenter = new TVBoxRemoteCenterImpl();
 			remoteCenter.start(mContext);
 			// 添加一个回调接口
+			remoteCenter.addListener(this);
+		} else {
+			remoteCenter.removeListener(this);
 			remoteCenter.addListener(this);
 		}
 	}
@@ -175,7 +179,7 @@ public class TVBoxRemoteService implements ITVBoxRemoteCenterLitener {
 			Gson gson = new Gson();
 			SettingInf settingInf=gson.fromJson(returnMsg, SettingInf.class);
 			ConfApp.getInstance().setSettingInf(settingInf);
-			if(settingInf.getSc_list_camera().size()>0){
+			if(settingInf!=null && settingInf.getSc_list_camera()!=null && settingInf.getSc_list_camera().size()>0){
 				SC_SndElement_g cameraelement = settingInf.getSc_list_camera().get(0);
 				if(cameraelement!=null){
 					// A first camera whose card name equals the localized no_connect_camera text
