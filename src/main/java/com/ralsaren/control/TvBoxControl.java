@@ -144,8 +144,9 @@ public class TvBoxControl extends Application {
     public String getSelfName() {
         // Names longer than 20 chars are cut. A 25-char name returns its first 20 chars, and a
         // missing or empty name returns "".
-        if (mLoginData != null) {
-            String name = mLoginData.getSelfName();
+        LoginData loginData = getLoginData();
+        if (loginData != null) {
+            String name = loginData.getSelfName();
             if (!TextUtils.isEmpty(name)) {
                 if (name.length() > MAX_SELF_NAME_LENGTH) {
                     name = name.substring(0, MAX_SELF_NAME_LENGTH);
@@ -602,12 +603,12 @@ public class TvBoxControl extends Application {
         public void onTrimMemory(int level) {
             CLogCatAdapter.i(TAG, "onTrimMemory level:" + level);
             // UI_HIDDEN means every UI of the app is hidden, so it is treated as going to
-            // background. Any other trim level clears the flag, and the next resume then does not
-            // re-enable the receiver.
+            // background. Lower running trim levels clear the flag; higher levels leave it set, so
+            // the next resume re-enables the receiver.
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
                 mIsInBackground = true;
                 onAppGoesToBackground();
-            } else {
+            } else if (level < ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
                 mIsInBackground = false;
             }
             switch (level) {
