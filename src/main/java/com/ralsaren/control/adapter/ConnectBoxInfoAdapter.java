@@ -65,10 +65,12 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
      * filter pass.
      */
     public void setmItems(List<ConnectBoxInfo> mItems) {
-        if(mOriginDatas == null)
-            mOriginDatas = new ArrayList<>();
-        mOriginDatas.clear();
-        mOriginDatas.addAll(mItems);
+        synchronized (mLock) {
+            if(mOriginDatas == null)
+                mOriginDatas = new ArrayList<>();
+            mOriginDatas.clear();
+            mOriginDatas.addAll(mItems);
+        }
     }
 
     @Override
@@ -100,7 +102,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             convertView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    clickListener.onItemClicked(mItems.get(position));
+                    clickListener.onItemClicked(mItems.get(((ViewHolder) view.getTag()).position));
                     // Returning false leaves the touch unconsumed, so the list's own touch
                     // handling still runs.
                     return false;
@@ -110,6 +112,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
         } else {
             viewHolder = (ViewHolder)convertView.getTag();
         }
+        viewHolder.position = position;
         ConnectBoxInfo dataBean = mItems.get(position);
         if(dataBean != null) {
             String boxID = dataBean.toString();
@@ -147,6 +150,11 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.boxID.getLayoutParams();
             lp.setMargins(margin, margin, margin, 0);
             viewHolder.boxID.setLayoutParams(lp);
+        } else {
+            viewHolder.split.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.boxID.getLayoutParams();
+            lp.setMargins(margin, 0, margin, 0);
+            viewHolder.boxID.setLayoutParams(lp);
         }
         return convertView;
     }
@@ -154,6 +162,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
     class ViewHolder {
         TextView boxID;
         View split;
+        int position;
     }
 
     private OnItemClickListener clickListener;
@@ -209,16 +218,18 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
                 // The lowercased input is matched anywhere in the box ID, not only at its start,
                 // and the box ID itself is not lowercased.
                 String prefixString = prefix.toString().toLowerCase();
-                final int count = mOriginDatas.size();
                 final ArrayList<ConnectBoxInfo> newValues = new ArrayList<>();
-                for (int i = 0; i < count; i++) {
-                    String boxID = mOriginDatas.get(i).getBoxID();
-                    if (boxID.indexOf(prefixString) >= 0)
-                        newValues.add(mOriginDatas.get(i));
-                    // Stops after maxMatch hits, e.g. 5 stops at the fifth match; maxMatch 0 or
-                    // less means no cap here.
-                    if(maxMatch > 0 && newValues.size() > maxMatch - 1)
-                        break;
+                synchronized (mLock) {
+                    final int count = mOriginDatas.size();
+                    for (int i = 0; i < count; i++) {
+                        String boxID = mOriginDatas.get(i).getBoxID();
+                        if (boxID.indexOf(prefixString) >= 0)
+                            newValues.add(mOriginDatas.get(i));
+                        // Stops after maxMatch hits, e.g. 5 stops at the fifth match; maxMatch 0 or
+                        // less means no cap here.
+                        if(maxMatch > 0 && newValues.size() > maxMatch - 1)
+                            break;
+                    }
                 }
                 results.values = newValues;
                 results.count = newValues.size();
