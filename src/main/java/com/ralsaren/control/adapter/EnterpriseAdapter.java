@@ -76,6 +76,7 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // A divider is added only when a type-1 item follows at least one other item. For example,
         // types [0, 0, 1] give index 2, which becomes adapter position 4 on the first page.
+        mDevidePosition = -1;
         if (devidePosition > 0 && devidePosition < length) {
             mDevidePosition = devidePosition;
             if (mIsFirstPage)
@@ -158,6 +159,8 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The row just above the divider hides its own bottom line.
                 if (pos == mDevidePosition - 1) {
                     enterpriseViewHolder.vDevide.setVisibility(View.GONE);
+                } else {
+                    enterpriseViewHolder.vDevide.setVisibility(View.VISIBLE);
                 }
                 displayEnterpriseItem(item, enterpriseViewHolder);
             }
@@ -229,6 +232,9 @@ public class EnterpriseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * @param nodeData
      */
     private void gotoDepartmentActivity(NodeData nodeData) {
+        if (nodeData == null) {
+            return;
+        }
         // A node with a count of 0 or less shows a toast instead of opening.
         if (nodeData.getNumber() <= 0) {
             Toast.makeText(mContext, mContext.getString(R.string.gnet_control_no_personnel_under_department), Toast.LENGTH_SHORT).show();
