@@ -177,7 +177,7 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getSectionForPosition(int position) {
         //获取String的第一个字符的Char的值
-        return mDatas != null && mDatas.get(position) != null && mDatas.get(position).getLetters() != null ? mDatas.get(position).getLetters().charAt(0) : 0;
+        return mDatas != null && mDatas.get(position) != null && !TextUtils.isEmpty(mDatas.get(position).getLetters()) ? mDatas.get(position).getLetters().toUpperCase().charAt(0) : 0;
     }
 
 }
