@@ -105,6 +105,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     viewHolder.tv_head.setText(alais);
                     ThemeUtil.setHeadImage(contact.getAvatar(), viewHolder.tv_head);
 
+                } else {
+                    viewHolder.tv_head.setText("");
+                    ThemeUtil.setHeadImage(contact.getAvatar(), viewHolder.tv_head);
                 }
                 // A userId that is empty or not all digits falls back to 0.
                 int userid = 0;
@@ -131,6 +134,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (StringUtils.isNotBlank(name)) {
                     String alais = StringUtils.substring(name, name.length() - 2, name.length());
                     viewHolder.tv_head.setText(alais);
+                    ThemeUtil.setHeadImage(contract.getAvatar(), viewHolder.tv_head);
+                } else {
+                    viewHolder.tv_head.setText("");
                     ThemeUtil.setHeadImage(contract.getAvatar(), viewHolder.tv_head);
                 }
 
