@@ -234,7 +234,7 @@ public class AddressBookFragment extends BaseFragment implements AddressBookCont
 
     @Override
     public void showQsAlertMessage(String title, String message) {
-        super.showAlertDialog("", message, R.string.gnet_control_i_know);
+        super.showAlertDialog(title, message, R.string.gnet_control_i_know);
     }
 
     @Override
