@@ -61,9 +61,10 @@ public class DepartmentPresenter extends BasePresenter implements DepartmentCont
     @Override
     public void getEnterpriseContacts(String nodeId) {
 
+        String loginUserIdStr = getLoginUserIdString();
         mView.showWaittingDialog(true);
         // The reply arrives later through onCbGetEnterpriseContacts.
-        MainHttpBusiness.getInstance().getHttp().getEnterpriseContacts(getLoginUserIdString(), nodeId);
+        MainHttpBusiness.getInstance().getHttp().getEnterpriseContacts(loginUserIdStr, nodeId);
     }
 
 
@@ -87,6 +88,7 @@ public class DepartmentPresenter extends BasePresenter implements DepartmentCont
     public void onCbGetEnterpriseContacts(CbGetEnterpriseContacts param) {
 
         super.onCbGetEnterpriseContacts(param);
+        mView.showWaittingDialog(false);
 
         // A missing callback or missing data gives the generic alert for code 10. A non-zero
         // return code is first mapped through convertTangNetWorkErrorCode.
