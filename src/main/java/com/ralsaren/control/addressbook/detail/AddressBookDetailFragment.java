@@ -159,6 +159,10 @@ public class AddressBookDetailFragment extends BaseFragment implements AddressBo
     void gotoVoice() {
         // The phone number is used as both name and number of the new entry, and it seeds the
         // random avatar.
+        if (mContactData == null) {
+            showToast(getString(R.string.gnet_control_no_contact_information));
+            return;
+        }
         String number = mContactData.getPhone();
         BeanCollection beanCollection = new BeanCollection(0, number, number
                 , "", ThemeUtil.getRandomAvator(number));
