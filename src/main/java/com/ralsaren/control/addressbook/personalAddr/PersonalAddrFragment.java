@@ -118,7 +118,11 @@ public class PersonalAddrFragment extends BaseFragment implements PersonalAddrCo
                 int userid = 0;
                 // User ids containing non-digit characters fall back to 0 instead of being parsed.
                 if (StringUtils.isNumeric(tempItem.getUserId())) {
-                    userid = Integer.parseInt(tempItem.getUserId());
+                    try {
+                        userid = Integer.parseInt(tempItem.getUserId());
+                    } catch (NumberFormatException e) {
+                        userid = 0;
+                    }
                 }
                 ContactData tempData = new ContactData(userid,
                         tempItem.getName(),
