@@ -43,8 +43,8 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     private DaoContact mDaoContact = null;
     private List<BeanContactServer> mContactsServer = null;
     /**
-     * Counts upload responses and is passed to getContactsByPage as the page position. It is never
-     * reset here, so a second sync on the same instance continues from the last value.
+     * Counts upload responses. Pages are always read from the first position, because marked rows
+     * leave the differing set.
      */
     private long mOffset = 0;
     private static final long UPLOAD_DATAS_COUNT = 5;
@@ -73,8 +73,8 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
         int userId = SpfUtil.getInstance(mContext).getLoginUserId();
         // 上一次更新时间
         String cversion = SpfUtil.getInstance(mContext).getContactsVerson();
-        // These versions are stored on every reply that carries contents (see
-        // hasServerContractData), so the next request sends the versions last received.
+        // These versions are stored only on a success reply (see
+        // hasServerContractData), so the next request sends the versions last pulled.
         String gversion = SpfUtil.getInstance(mContext).getGroupversion();
         MainHttpBusiness.getInstance().getHttp().getContactsList(userId + "", cversion, gversion);
     }
@@ -82,20 +82,23 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     @Override
     public void onCbGetContactsList(CbGetContactsList param) {
         if (param == null) {
+            mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
             return;
         }
         RespContractsList data = param.getData();
         if (data == null) {
+            mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
             return;
         }
         ContactsListData contents = data.getContents();
         if (contents == null) {
+            mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
             return;
         }
-        // hasServerContractData also writes both versions, before the return code is checked.
+        // hasServerContractData also writes both versions when the return code is 0.
         if (hasServerContractData(param)) {
             switch (data.getReturnCode()) {
                 case 0://success
@@ -117,10 +120,9 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
                 default:
                     mView.cancelQsDialog();
                     mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(CCommonErrorCode.convertTangNetWorkErrorCode(data.getReturnCode())));
-                    break;
+                    return;
             }
-            // Runs for every return code. After an error code the list keeps whatever it held
-            // before this reply.
+            // Runs only after a success reply; an error code returns above.
             GetAddressBookToServerTask task = new GetAddressBookToServerTask(mContext, this, mContactsServer);
             task.execute();
         } else {
@@ -153,15 +155,17 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
      */
     @Override
     public void onCbGetUploadAddressBook(CbGetUploadAddressBook param) {
-        // Incremented before any check, so every reply moves the page position forward, including
-        // null and failed ones. After three replies the next read uses position 3.
+        // Incremented before any check, so every reply is counted, including null and failed
+        // ones.
         mOffset++;
         if (param == null) {
+            mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
             return;
         }
         RespUploadAddressBook data = param.getData();
         if (data == null) {
+            mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
             return;
         }
@@ -186,7 +190,7 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     private void uploadAddressBook() {
         if (mDaoContact.getDiffCount(0, "LOCAL") > 0) {
             //read datas from sqlite
-            mUploadData = mDaoContact.getContactsByPage(mOffset, UPLOAD_DATAS_COUNT);
+            mUploadData = mDaoContact.getContactsByPage(0, UPLOAD_DATAS_COUNT);
             // If the page is empty while differing rows remain, nothing is sent and no further
             // reply arrives to continue the loop.
             if (mUploadData != null && mUploadData.size() > 0) {
@@ -227,8 +231,10 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     //服务端返回数据中是否存在通讯录数据
     private boolean hasServerContractData(CbGetContactsList param) {
         if (param != null && param.getData() != null && param.getData().getContents() != null) {
-            SpfUtil.getInstance(mContext).setContactsVerson(String.valueOf(param.getData().getContents().getContactsVersion()));
-            SpfUtil.getInstance(mContext).setGroupversion(String.valueOf(param.getData().getContents().getGroupVersion()));
+            if (param.getData().getReturnCode() == 0) {
+                SpfUtil.getInstance(mContext).setContactsVerson(String.valueOf(param.getData().getContents().getContactsVersion()));
+                SpfUtil.getInstance(mContext).setGroupversion(String.valueOf(param.getData().getContents().getGroupVersion()));
+            }
             // Contents with a null contact list count as missing data. An empty list still counts
             // as present.
             if (param.getData().getContents().getContactsList() != null)
