@@ -39,6 +39,10 @@ public class SearchAddrPresenter extends BasePresenter implements SearchAddrCont
      */
     private List<BeanSearchItem> res;
     private String mLoginUserIdStr = null;
+    /** Server searches sent whose replies have not arrived yet. */
+    private int mPendingServerSearches = 0;
+    /** Whether the latest search is waiting for its server reply. */
+    private boolean mAwaitingServer = false;
 
     public SearchAddrPresenter(@NonNull SearchAddrContract.View loginView, Context context) {
         mView = CommonUtil.checkNotNull(loginView, "mView cannot be null!");
@@ -51,6 +55,7 @@ public class SearchAddrPresenter extends BasePresenter implements SearchAddrCont
 
     @Override
     public void searchKeyWord(String keyWord) {
+        mAwaitingServer = false;
         // No dialog or query for blank input, and the view gets an empty list.
         if (StringUtils.isBlank(keyWord)) {
             mView.showDatas(new ArrayList<BeanSearchItem>());
@@ -67,6 +72,8 @@ public class SearchAddrPresenter extends BasePresenter implements SearchAddrCont
 
         //只有内部通讯录是才去服务器搜索
         if (SearchAddrActivity.mSearchType == 0) {
+            mPendingServerSearches++;
+            mAwaitingServer = true;
             MainHttpBusiness.getInstance().getHttp().searchAddressBook(getLoginUserIdString(), keyWord);
         } else {
             mView.showDatas(res);
@@ -84,6 +91,13 @@ public class SearchAddrPresenter extends BasePresenter implements SearchAddrCont
 
     @Override
     public void onCbGetSearchContacts(CbGetSearchContacts param) {
+        if (mPendingServerSearches > 0) mPendingServerSearches--;
+        if (mPendingServerSearches > 0 || !mAwaitingServer) {
+            super.onCbGetSearchContacts(param);
+            if (mPendingServerSearches == 0) mView.cancelQsDialog();
+            return;
+        }
+        mAwaitingServer = false;
         // Closed first so every path below leaves the dialog shut.
         mView.cancelQsDialog();
         super.onCbGetSearchContacts(param);
