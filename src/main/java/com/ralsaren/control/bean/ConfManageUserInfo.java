@@ -37,4 +37,9 @@ public class ConfManageUserInfo {
         }
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (mUserID ^ (mUserID >>> 32));
+    }
 }
