@@ -34,6 +34,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable throwable) {
         CLogCatAdapter.d(TAG, String.format("uncaughtException 程序挂掉了,Thread id:%s,Thread name:%s\n%s",
                 thread.getId(), thread.getName(), getThrowableString(throwable)));
+        if (defaultExceptionHandler != null && defaultExceptionHandler != this) {
+            defaultExceptionHandler.uncaughtException(thread, throwable);
+        }
     }
 
     private String getThrowableString(Throwable tx) {
