@@ -23,8 +23,8 @@ public class PreferenceMgr {
      * Two separate stores: the common one uses the default preferences file, and the user one uses
      * the file named by Constants.GLOBAL_USER_PREFNAME.
      */
-    private static PreferenceMgr commonInstance; //存储公共数据(App全局数据)
-    private static PreferenceMgr userInstance;   //存储用户相关信息,喜好设置
+    private static volatile PreferenceMgr commonInstance; //存储公共数据(App全局数据)
+    private static volatile PreferenceMgr userInstance;   //存储用户相关信息,喜好设置
 
     private static final String SEPARATE_STR = "#";    //分隔符
     public static final String CALL_PHONE_NUM_LIST = "call_phone_num_list";  //存在的常拨号码
@@ -44,9 +44,10 @@ public class PreferenceMgr {
         if (commonInstance == null) {
             synchronized (PreferenceMgr.class) {
                 if (commonInstance == null) {
-                    commonInstance = new PreferenceMgr();
-                    commonInstance.pref = PreferenceManager.getDefaultSharedPreferences(TvBoxControl.getInstance());
-                    commonInstance.editor = commonInstance.pref.edit();
+                    PreferenceMgr instance = new PreferenceMgr();
+                    instance.pref = PreferenceManager.getDefaultSharedPreferences(TvBoxControl.getInstance());
+                    instance.editor = instance.pref.edit();
+                    commonInstance = instance;
                 }
             }
         }
@@ -66,9 +67,10 @@ public class PreferenceMgr {
                 if (TextUtils.isEmpty(userPrefName)) {
                 }
                 if (userInstance == null) {
-                    userInstance = new PreferenceMgr();
-                    userInstance.pref =  TvBoxControl.getInstance().getSharedPreferences(userPrefName, Context.MODE_PRIVATE);
-                    userInstance.editor = userInstance.pref.edit();
+                    PreferenceMgr instance = new PreferenceMgr();
+                    instance.pref =  TvBoxControl.getInstance().getSharedPreferences(userPrefName, Context.MODE_PRIVATE);
+                    instance.editor = instance.pref.edit();
+                    userInstance = instance;
                 }
             }
         }
@@ -134,9 +136,9 @@ public class PreferenceMgr {
      * 针对Android 2.x 设置StringSet型数据
      */
     private void setStringSetConfigValue2x(String key, Set<String> values) {
+        int count = 1;
         if (values != null && values.size() > 0)
         {
-            int count = 1;
             Iterator<String> iter = values.iterator();
             while (iter.hasNext()) {
                 String value = iter.next();
@@ -149,6 +151,13 @@ public class PreferenceMgr {
                 }
             }
         }
+        String staleAttr = key.concat("_").concat(String.valueOf(count));
+        while (pref.contains(staleAttr)) {
+            editor.remove(staleAttr);
+            count++;
+            staleAttr = key.concat("_").concat(String.valueOf(count));
+        }
+        editor.commit();
     }
 
     /**
