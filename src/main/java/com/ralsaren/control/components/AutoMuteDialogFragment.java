@@ -130,9 +130,9 @@ public class AutoMuteDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.UpgradeDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back presses and outside touches never close this dialog. Only the buttons, or a call to
-        // dismiss(), do.
-        setCancelable(false);
+        // Back presses and outside touches close this dialog only when it was built as cancelable.
+        // The buttons, or a call to dismiss(), always do.
+        setCancelable(getArguments().getBoolean(ARGUMENT_CANCELABLE, false));
         return dialog;
     }
 
