@@ -41,7 +41,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
     }
 
     public BottomActionBar(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
