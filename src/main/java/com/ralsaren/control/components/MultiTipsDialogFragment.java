@@ -77,6 +77,7 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	public static MultiTipsDialogFragment getInstance() {
 		if (mFragmentDialog == null) {
 			mFragmentDialog = new MultiTipsDialogFragment();
+			mFragmentDialog.setArguments(new Bundle());
 		}
 		return mFragmentDialog;
 	}
