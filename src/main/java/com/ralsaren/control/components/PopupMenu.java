@@ -38,6 +38,8 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener{
     public PopupMenu(Context context) {
         super(context);
         this.mContext = context;
+        menuItem1Color = ContextCompat.getColor(context, R.color.gnet_control_font_dark_gray);
+        menuItem2Color = ContextCompat.getColor(context, R.color.gnet_control_font_dark_gray);
         init();
     }
 
@@ -190,6 +192,7 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener{
         if(menuItem1.getVisibility() == GONE) {
             menuItem2.setTextColor(menuItem2.getCurrentTextColor());
             menuItem2.setText(menuItem2Text);
+            menuItem2.setVisibility(VISIBLE);
         }
     }
 
@@ -207,8 +210,13 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener{
      * @param menuItem1Text
      */
     public void setMenuItem1Text(String menuItem1Text) {
-        // Only stores the value. init has already run, so the shown text does not change.
+        // Stores the value and shows it. A null or empty value leaves the shown item as it is.
         this.menuItem1Text = menuItem1Text;
+        if(!TextUtils.isEmpty(menuItem1Text)) {
+            menuItem1.setText(menuItem1Text);
+            menuItem1.setVisibility(VISIBLE);
+            findViewById(R.id.menu_split_1).setVisibility(VISIBLE);
+        }
     }
 
     public interface OnPopupMenuClickedListener {
