@@ -1,6 +1,7 @@
 package com.ralsaren.control.freeEntry;
 
 import android.annotation.TargetApi;
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -292,8 +293,10 @@ public class FreeEntryActivity extends BaseNotFullScreenActivity {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.LEFT);
         // After recreation the fragment manager already holds the fragment, so it is reused
         // instead of added a second time.
-        mFragment = (FreeEntryFragment) getFragmentManager().findFragmentById(R.id.content_frame);
-        if (mFragment == null) {
+        Fragment current = getFragmentManager().findFragmentById(R.id.content_frame);
+        if (current instanceof FreeEntryFragment) {
+            mFragment = (FreeEntryFragment) current;
+        } else if (current == null) {
             mFragment = FreeEntryFragment.newInstance();
             ActivityUtils.addFragmentToActivity(getFragmentManager(), mFragment, R.id.content_frame);
         }
