@@ -495,9 +495,9 @@ public class FreeEntryFragment extends BaseFragment implements IHttpsBroadcastLi
         } else {
             mLogoContainer.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mEnterMeetingButton.getLayoutParams();
-            // A screen height of 1920 gives (int) 115.2 = 115, which is passed to getPixelFromDp
-            // as the dp count for the top margin.
-            lp.setMargins(lp.leftMargin, CommonUtil.getPixelFromDp(getActivity(), (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06)), lp.rightMargin, lp.bottomMargin);
+            // A screen height of 1920 gives (int) 115.2 = 115, which is used directly as the top
+            // margin in pixels.
+            lp.setMargins(lp.leftMargin, (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06), lp.rightMargin, lp.bottomMargin);
             mEnterMeetingButton.setLayoutParams(lp);
         }
     }
