@@ -276,6 +276,8 @@ public class CompanyLoginFragment extends BaseFragment implements CompanyLoginCo
 				.PERMISSION_GRANTED){
 			Intent intent = new Intent(Intent.ACTION_CALL , Uri.parse("tel:400-555-0100"));
 			startActivity(intent);
+		} else {
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-555-0100")));
 		}
 
 	}
