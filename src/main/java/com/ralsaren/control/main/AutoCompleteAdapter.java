@@ -68,11 +68,13 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
      * Replaces the source only. The shown rows change on the next setmItems() call or filter pass.
      */
     public void setmItems(List<MeetingCodeBean> list) {
-        if(mOriginDatas == null){
-            mOriginDatas = new ArrayList<>();
+        synchronized (mLock) {
+            if(mOriginDatas == null){
+                mOriginDatas = new ArrayList<>();
+            }
+            mOriginDatas.clear();
+            mOriginDatas.addAll(list);
         }
-        mOriginDatas.clear();
-        mOriginDatas.addAll(list);
     }
 
     @Override
@@ -116,10 +118,15 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                     .inflate(R.layout.gnet_control_meeting_code_list_item, null);
             holder.tv = (TextView) convertView.findViewById(R.id.pcode_text);
             holder.split = convertView.findViewById(R.id.pcode_item_split);
+            LinearLayout.LayoutParams defLp = (LinearLayout.LayoutParams) holder.tv.getLayoutParams();
+            holder.margins = new int[]{defLp.leftMargin, defLp.topMargin, defLp.rightMargin, defLp.bottomMargin};
             convertView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    clickListener.onItemClicked(mItems.get(position));
+                    ViewHolder h = (ViewHolder) v.getTag();
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && h.position < getCount()) {
+                        clickListener.onItemClicked(mItems.get(h.position));
+                    }
                     // Returning false lets the touch continue to the list's own handling.
                     return false;
                 }
@@ -129,6 +136,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.position = position;
         MeetingCodeBean dataBean = mItems.get(position);
         if (dataBean.isShowPcode()) { // 根据会议码需要显示,显示为：XXX的会议（会议码）这种格式
             String message = MessageFormat.format(context.getString(R.string.gnet_control_of_meeting),
@@ -164,6 +172,11 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.tv.getLayoutParams();
             lp.setMargins(margin, margin, margin, 0);// 修改顶边距
             holder.tv.setLayoutParams(lp);
+        } else {
+            holder.split.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.tv.getLayoutParams();
+            lp.setMargins(holder.margins[0], holder.margins[1], holder.margins[2], holder.margins[3]);
+            holder.tv.setLayoutParams(lp);
         }
         return convertView;
     }
@@ -171,6 +184,8 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
     class ViewHolder {
         TextView tv;
         View     split;
+        int      position;
+        int[]    margins;
     }
 
     @Override
@@ -207,6 +222,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
                 String prefixString = prefix.toString().toLowerCase();
 
                 // With no source list, the results stay at null values and count 0.
+                synchronized (mLock) {
                 if (mOriginDatas != null) {
                     int count = mOriginDatas.size();
                     ArrayList<MeetingCodeBean> newValues = new ArrayList<MeetingCodeBean>();
@@ -231,6 +247,7 @@ public class AutoCompleteAdapter extends BaseAdapter implements Filterable {
 
                     results.values = newValues;
                     results.count = newValues.size();
+                }
                 }
             }
 
