@@ -64,11 +64,12 @@ public class EnvSwitchActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int id = switchList.getCheckedRadioButtonId();
-                int size = envBeans.size();
-                // Maps the checked button id back to a list index, taking the buttons' ids to
-                // count up from 1 in list order. For example, with 3 environments, id 2 gives
-                // index 1 and id 4 wraps to 0.
-                int selectIndex = (id - 1) % size;
+                // Maps the checked button back to a list index by its position in the group,
+                // which follows list order.
+                int selectIndex = switchList.indexOfChild(switchList.findViewById(id));
+                if (selectIndex < 0) {
+                    return;
+                }
                 StringUtils.setPreferencesValue(getApplicationContext(), "Server_Env", String.valueOf(selectIndex));
                 MainHttp.setENV(TvBoxControl.getInstance().getEnvWithIndex(selectIndex));
                 EnvSwitchActivity.this.finish();
