@@ -546,7 +546,7 @@ public class MainActivity extends BaseNotFullScreenActivity implements IMain {
      * This is static, so it is shared by every instance. The timer clears it 2000 ms after the
      * first back press.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -561,11 +561,12 @@ public class MainActivity extends BaseNotFullScreenActivity implements IMain {
         if (!isExit) {
             isExit = true;
             showToast(getString(R.string.gnet_control_press_another_exit));
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
