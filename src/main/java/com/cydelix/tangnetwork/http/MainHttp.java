@@ -1419,14 +1419,14 @@ public class MainHttp {
         mHttpUtilVolley.sendRequestData(url, new CbGetUserIcon());
     }
 
-    public void checkPcode(String pcode)
+    public HttpTaskInfo checkPcode(String pcode)
     {
         String url = getCheckPcodeURL();
 
         String postcontent = new ReqCheckPcode(pcode).toJsonString();
         Log.i(Tag, "checkPcode:" + postcontent);
 
-        mHttpUtilVolley.sendRequestData(url, postcontent, new CbCheckPcode());
+        return mHttpUtilVolley.sendRequestData(url, postcontent, new CbCheckPcode());
     }
 
     public void getUserInfo(String userid_snapaccountid)

@@ -130,7 +130,7 @@ public class MainPresenter  extends ConfBasePresenter implements MainContract.Pr
     public void checkPcode(String pcode) {
         // The answer comes back asynchronously through onCbCheckPcode, which either joins or shows
         // an error.
-        MainHttpBusiness.getInstance().getHttp().checkPcode(pcode);
+        currentTaskInfo = MainHttpBusiness.getInstance().getHttp().checkPcode(pcode);
     }
 
     @Override
