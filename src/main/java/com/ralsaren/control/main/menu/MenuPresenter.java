@@ -114,8 +114,9 @@ public class MenuPresenter extends BasePresenter implements MenuContact.Presente
     }
 
     /**
-     * Shows the progress dialog, then requests a meeting link for the logged-in user. Only
-     * onCbConfLink closes the dialog, and it runs only while the sink from start() is registered.
+     * Shows the progress dialog, then requests a meeting link for the logged-in user. Without a
+     * login record the dialog is closed here; otherwise onCbConfLink closes it, and that runs only
+     * while the sink from start() is registered.
      */
     @Override
     public void getWXShareUrl() {
@@ -137,6 +138,7 @@ public class MenuPresenter extends BasePresenter implements MenuContact.Presente
                     "6", "60000", tempUserId + "");
         }else{
             // Without a login record the user only sees the share-failed message.
+            mView.cancelQsDialog();
             mView.showMessage(mContext.getString(R.string.gnet_control_share_failed));
         }
     }
