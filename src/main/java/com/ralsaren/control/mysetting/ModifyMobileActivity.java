@@ -86,6 +86,7 @@ public class ModifyMobileActivity extends BaseNotFullScreenActivity implements M
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mRunnable);
         if (mPresenter != null) {
             mPresenter = null;
         }
@@ -242,7 +243,9 @@ public class ModifyMobileActivity extends BaseNotFullScreenActivity implements M
 
     private void commitMobile() {
         // The tag comes either from the stored settings in setViewsValue or from a picker result.
-        String countryCode = tvCountryCode.getTag().toString();
+        // When neither has set it, the default area code is used.
+        Object countryTag = tvCountryCode.getTag();
+        String countryCode = countryTag != null ? countryTag.toString() : getString(R.string.gnet_control_default_area_code);
         String newMobile = etMobile.getText().toString();
         // The number is sent and shown without the country code.
         final String fullCode = newMobile;
