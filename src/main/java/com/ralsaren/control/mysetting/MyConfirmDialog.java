@@ -83,6 +83,6 @@ public class MyConfirmDialog {
     }
 
     private void quit(){
-        dialog.cancel();
+        dialog.dismiss();
     }
 }
