@@ -248,6 +248,7 @@ public class MySettingPresenter extends BasePresenter implements MySettingContra
                 }else{
                     String error = CommonUtil.getErrorMessageWithErrorCode(
                             CCommonErrorCode.convertTangNetWorkErrorCode(param.getStatusCode()));
+                    mNameView.cancelQsDialog();
                     mNameView.showQsAlertMessage("", error);
                 }
                 break;
