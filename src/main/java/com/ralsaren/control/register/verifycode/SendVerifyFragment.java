@@ -213,6 +213,12 @@ public class SendVerifyFragment extends BaseFragment implements SendVerifyContra
             mTitleTv.setText(getString(R.string.gnet_control_sms_verification));
         }
 
+        if (getArguments() != null && StringUtils.isNotBlank(getArguments().getString("country_code"))) {
+            String countryCode = getArguments().getString("country_code");
+            tv_areaCode.setTag(countryCode);
+            tv_areaCode.setText(countryCode);
+        }
+
         Drawable drawable = ContextCompat.getDrawable(getActivity(),R.drawable.gnet_control_arrow_right_black);
         if (drawable != null) {
             /// 这一步必须要做,否则不会显示.
@@ -244,9 +250,10 @@ public class SendVerifyFragment extends BaseFragment implements SendVerifyContra
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                // The button is enabled only at exactly 11 characters while waitLen is 0; every
-                // other length disables it.
-                if (s.length() == 11 && waitLen == 0) {
+                // The button is enabled while waitLen is 0 at exactly 11 characters for China, or at
+                // any non-empty length for other area codes; otherwise it is disabled.
+                boolean isChina = tv_areaCode.getTag().toString().replace("+", "").equals("86");
+                if ((isChina ? s.length() == 11 : s.length() > 0) && waitLen == 0) {
 
                     mSendVerify.setEnabled(true);
                 }
