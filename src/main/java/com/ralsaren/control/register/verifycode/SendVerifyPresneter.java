@@ -117,7 +117,11 @@ public class SendVerifyPresneter extends BasePresenter implements SendVerifyCont
                     mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode
                             (CCommonErrorCode.convertTangNetWorkErrorCode(data.status)));
                 }
+            } else {
+                mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10l));
             }
+        } else {
+            mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10l));
         }
     }
 
