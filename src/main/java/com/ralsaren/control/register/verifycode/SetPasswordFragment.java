@@ -155,10 +155,6 @@ public class SetPasswordFragment extends MaskFragment implements SetPasswordCont
     @Override
     public void onClick(View v) {
         if (btnOk == v) {
-            if (!pwd1.getText().toString().equals(pwd2.getText().toString())) {
-                PromptUtil.prompt(getActivity(), getString(R.string.gnet_control_two_times_password_is_not_consistent), Integer.MAX_VALUE,
-                        null);
-            }
             // The checks run in order: blank new password, blank confirmation, mismatch, then too
             // short. The first failing check shows its toast and stops.
             hideInputMethodPanel();
