@@ -124,7 +124,7 @@ public class VerifyConfirmFragment extends BaseFragment implements VerifyConfirm
                     Intent tempIntent = new Intent();
                     tempIntent.putExtra("action", "send");
                     tempIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    getActivity().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK, tempIntent);
                     getActivity().finish();
                 }else if (StringUtils.isNotBlank(action) && action.equalsIgnoreCase("countrycode")) {  //国家区号
                     String areaCode = data.getStringExtra("country_code");
