@@ -201,11 +201,16 @@ public class VerifyConfirmPresneter extends BasePresenter implements VerifyConfi
         super.onCbResetRequestNew( param);
         mView.cancelQsDialog();
 
-        if(param != null) {
+        if(param != null && param.getData() != null) {
             HttpBaseData data = param.getData();
-            if(data != null) {
-                CLogCatAdapter.i(TAG, "onCbResetRequestNew：" + data.status + "/" + data.result);
+            CLogCatAdapter.i(TAG, "onCbResetRequestNew：" + data.status + "/" + data.result);
+            if(data.status == 0) {
+                mView.sendPhoneCodeSuccess();
+            } else {
+                mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(CCommonErrorCode.convertTangNetWorkErrorCode(data.status)));
             }
+        } else {
+            mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
         }
     }
 
