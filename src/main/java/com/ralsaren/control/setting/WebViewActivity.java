@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.percent.PercentRelativeLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public class WebViewActivity extends AppCompatActivity {
 
         } else if (type == PROTOCOL) {//注册协议
             StringBuilder protocol = new StringBuilder();
-            protocol.append("http://www.vendor.example/terms");
+            protocol.append("https://www.vendor.example/terms");
 
             //语言环境
             String currentLanguage = LocaleUtils.getUserLocale(this).getLanguage().toLowerCase();
@@ -89,9 +90,8 @@ public class WebViewActivity extends AppCompatActivity {
 
             textView.setLayoutParams(params);
             textView.setText(getString(R.string.gnet_control_network_invalid_please));
-            // getDimension returns pixels, while setTextSize(float) reads sp. Dividing by 4 turns,
-            // for example, 64 px into 16 sp.
-            textView.setTextSize(getResources().getDimension(R.dimen.gnet_control_font_large) / 4);
+            // getDimension returns pixels, so the size is set in pixels.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.gnet_control_font_large));
             textView.setTextColor(getResources().getColor(R.color.gnet_control_main_text_color));
             mainLayout.addView(textView);
         }
