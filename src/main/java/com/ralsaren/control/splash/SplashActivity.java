@@ -280,7 +280,9 @@ public class SplashActivity extends BaseHttpActivity implements SplashContract.V
 
                     // Reached only by branches that sent no request.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                    startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        startActivity(intent);
+                    }
                     finish();
                 }
             }, 1000);
