@@ -519,9 +519,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 e.printStackTrace();
             }
 
-            // History is saved on every state message, whatever the state; searchContent is null
-            // if no login was sent from this instance.
-            saveSearchHistory(searchContent);
+            // History is saved on every state message, whatever the state, once a login was sent
+            // from this instance.
+            if (searchContent != null)
+            {
+                saveSearchHistory(searchContent);
+            }
 
             if (boxState.equals(CommParamControl.BOX_STATE_CAMERA_NO_CONNECT))
             {
