@@ -755,6 +755,10 @@ public class MainActivity extends BaseActivity implements ITimerProcessor {
 
 	@Override
 	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -1106,6 +1110,10 @@ public class MainActivity extends BaseActivity implements ITimerProcessor {
 						sendPanTiltCommand("stop");
 					}
 					v.performClick();
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+					if (isCydelixCamera()) {
+						sendPanTiltCommand("stop");
+					}
 				} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					// The first press shows the direction guide and consumes the touch. Otherwise,
 					// movement starts on ACTION_DOWN and lasts until the stop command sent on
