@@ -44,21 +44,22 @@ public class ReNameActivity extends BaseActivity {
 		@Override  
 		public CharSequence filter(CharSequence source, int start,
 				int end, Spanned dest, int dstart, int dend) {
-			// Weighs all of dest, including any range being replaced, before weighing source.
+			// Weighs dest, excluding any range being replaced, before weighing source.
 			int keep = 0;  
 			int i=0; 
 			while(keep<=maxLen && i<dest.length()) {  
 				 //中文字符占两位  
-				keep++;  
-				// Each UTF-16 unit is weighed on its own, so a surrogate pair such as an emoji
-				// weighs 4.
-				if(dest.charAt(i)>=0x80) keep++;  
+				if(i<dstart || i>=dend){
+					keep++;  
+					// Each UTF-16 unit is weighed on its own, so a surrogate pair such as an emoji
+					// weighs 4.
+					if(dest.charAt(i)>=0x80) keep++;  
+				}
 				i++;  
 			}  
 			if(keep>maxLen){  
-				// Existing text is already over the budget: returns dest's chars up to, but not
-				// including, the one that crossed 18.
-				return dest.subSequence(0, (i-1));  
+				// Existing text is already over the budget: the new input is not inserted.
+				return "";  
 			} else {
 				i=0;
 				while(keep<=maxLen && i<source.length()){  
