@@ -227,9 +227,9 @@ public class SettingDetailActivity extends BaseActivity implements
 			ThreadWaitRecordFinish threadWaitRecordFinish = new ThreadWaitRecordFinish();
 			new Thread(threadWaitRecordFinish).start();
 		}
-		// test_mic_img only supplies a window token for placement; the popup is centred in the
+		// test_mic_btn only supplies a window token for placement; the popup is centred in the
 		// window.
-		testMic_popupWindow.showAtLocation(test_mic_img, Gravity.CENTER, 0, 0);
+		testMic_popupWindow.showAtLocation(test_mic_btn, Gravity.CENTER, 0, 0);
 	}
 	
 	public void hideTestingMicPopupWindow() {
@@ -359,10 +359,10 @@ public class SettingDetailActivity extends BaseActivity implements
 				sc_list_laba = settingInfo.getSc_list_laba();
 				sc_list_mic = settingInfo.getSc_list_mic();
 				sc_list_camera = settingInfo.getSc_list_camera();
-			}
 			
-			groupMicCheckId = Util.getInt(ConfApp.getInstance().getSettingInf().getSelectedCaptureKey(), 0);
-			groupLabaCheckId = Util.getInt(ConfApp.getInstance().getSettingInf().getSelectedPlaybackKey(), 0);
+				groupMicCheckId = Util.getInt(settingInfo.getSelectedCaptureKey(), 0);
+				groupLabaCheckId = Util.getInt(settingInfo.getSelectedPlaybackKey(), 0);
+			}
 			
 		}
 		
@@ -481,6 +481,9 @@ public class SettingDetailActivity extends BaseActivity implements
 				group_mic.setOnCheckedChangeListener(this);
 				
 				// Daemon timer, so its thread does not keep the process alive.
+				if(mTimer!=null){
+					mTimer.cancel();
+				}
 				mTimer = new Timer (true);
 				test_mic_btn.setOnTouchListener(new OnTouchListener(){
 					@Override  
@@ -688,6 +691,9 @@ public class SettingDetailActivity extends BaseActivity implements
 		
 		// Null guard on localBroadcastManager makes a second call a no-op.
 		unRegisterReceiverUploadResultBroadcast();
+		if(mTimer!=null){
+			mTimer.cancel();
+		}
 	}
 	
 	@Override
