@@ -54,6 +54,7 @@ public class SettingDetailTwoActivity extends BaseActivity {
 			// character that overflowed.
 			while (count <= maxLen && dindex < dest.length()) {
 				char c = dest.charAt(dindex++);
+				if (dindex > dstart && dindex <= dend) continue;
 				if (c < 128) {
 					count = count + 1;
 				} else {
