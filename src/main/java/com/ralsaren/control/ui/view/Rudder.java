@@ -23,7 +23,7 @@ import com.ralsaren.control.util.MathUtils;
 @SuppressWarnings("unused") @SuppressLint("DrawAllocation")
 public class Rudder extends SurfaceView implements Runnable, SurfaceHolder.Callback {
 	private SurfaceHolder mHolder;
-	private boolean mIsRunning = false;
+	private volatile boolean mIsRunning = false;
 	private Paint mPaint;
 
 	private Point mCtrlPoint = new Point(180, 180);
@@ -194,6 +194,8 @@ public class Rudder extends SurfaceView implements Runnable, SurfaceHolder.Callb
 				return false;
 			} else {
 				isPressed = true;
+				currentX = mCtrlPoint.x;
+				currentY = mCtrlPoint.y;
 			}
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -213,7 +215,7 @@ public class Rudder extends SurfaceView implements Runnable, SurfaceHolder.Callb
 			isPressed = false;
 			mRockerPosition = new Point(mCtrlPoint);
 			// A direction is reported only on release, from the last ACTION_MOVE position. A
-			// gesture with no move reuses earlier values.
+			// gesture with no move keeps the centre position and reports nothing.
 			getDirection();
 		}
 		return true;
