@@ -239,6 +239,8 @@ public class ShowcaseView extends RelativeLayout {
       if (isRedundant) { return; }
       if (mButton != null) {
          mButton.setOnClickListener(listener);
+      } else {
+         mListener = listener;
       }
    }
 
@@ -247,7 +249,7 @@ public class ShowcaseView extends RelativeLayout {
    }
 
    public void removeOnShowcaseEventListener() {
-      setOnClickListener(null);
+      mEventListener = null;
    }
 
    @Override
