@@ -112,18 +112,22 @@ public class DownloadFile {
 						Log.v("debug00", "STATUS_RUNNING downloadId= "+downloadId);
 						break;
 					case DownloadManager.STATUS_SUCCESSFUL:
+						alreadyRetried = 0;
 						mContext.unregisterReceiver(receiver);
 						mContext.getContentResolver().unregisterContentObserver(downloadObserver);
 						installNewApp(downloadId);
 						break;
 					case DownloadManager.STATUS_FAILED:
 						Log.d("debug00", "STATUS_FAILED - error downloadId= "+downloadId+",alreadyRetried="+alreadyRetried);
+						mContext.unregisterReceiver(receiver);
+						mContext.getContentResolver().unregisterContentObserver(downloadObserver);
 						if(alreadyRetried < RETRIES_MAX_NUMBER) {
 							alreadyRetried++;
 							int newid = downloadManager.remove(downloadId);
 							Log.d("debug00", "STATUS_FAILED - error downloadManager.remove= "+newid);
 							downloadFile(mUrlLink, mPathUri, mFileName);
 						}else {
+							alreadyRetried = 0;
 							int newid = downloadManager.remove(downloadId);
 							Log.d("debug00", "STATUS_FAILED - error downloadManager.remove= "+newid);
 							if(listener != null)
