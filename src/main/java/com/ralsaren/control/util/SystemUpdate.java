@@ -118,6 +118,7 @@ public class SystemUpdate implements IAutoUpdateModelListener, CommonProgressDia
     public boolean unInit() {
         if (isStart && mModel != null) {
             mModel.unRegisterListener(this);
+            isStart = false;
             return true;
         }
         return false;
@@ -187,7 +188,7 @@ public class SystemUpdate implements IAutoUpdateModelListener, CommonProgressDia
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             WindowManager.LayoutParams lay = dialog.getWindow().getAttributes();
-            setParams(lay,context,mForceUpdate);
+            setParams(lay,context,forceUpdate);
             dialog.show();
             showUpgradeDialog = true;
         }
