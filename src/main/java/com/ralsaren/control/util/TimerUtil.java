@@ -1,5 +1,7 @@
 package com.ralsaren.control.util;
 
+import android.os.SystemClock;
+
 import com.ralsaren.control.TvBoxControl;
 
 import java.util.Date;
@@ -28,7 +30,7 @@ public class TimerUtil {
 
     public static void executeUpTime(Runnable runnable, long upTimeMills) {
         if(runnable != null) {
-            if (upTimeMills < System.currentTimeMillis()) {
+            if (upTimeMills < SystemClock.uptimeMillis()) {
                 TvBoxControl.getInstance().getHandler().post(runnable);
             } else {
                 TvBoxControl.getInstance().getHandler().postAtTime(runnable, upTimeMills);
