@@ -90,7 +90,7 @@ public class Util {
 	public static void showToast(Context context, String text, int gravity) {
 		if (!TextUtils.isEmpty(text)) {
 			Toast toast = Toast.makeText(context, text, 1);
-			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.setGravity(gravity, 0, 0);
 			toast.show();
 		}
 	}
@@ -106,6 +106,8 @@ public class Util {
 					  if(childFile.isFile())
 						  childFile.delete();
 				  }
+				  if(deleteThisPath)
+					  file.delete();
 				  Log.v("debug00", "deleteFolderFile2:"+System.currentTimeMillis());
 			 }
 		     }catch(Exception e){
