@@ -69,6 +69,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         //走登录流程
                         getExUserInfo(code, state);
                     }
+                } else {
+                    finish();
                 }
                 break;
             // Cancelled, denied and failed replies all end here.

@@ -94,7 +94,7 @@ public class WXEntryActivityTest {
         ShadowDialog.reset();
         entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(payload)).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
-        assertFalse(entry.isFinishing());
+        assertTrue(entry.isFinishing());
 
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
