@@ -73,7 +73,7 @@ public class QSRemoteControllerSDK {
             // Logging is set up before init(), because printDeviceSystemInfo() in init() already
             // writes through CLogCatAdapter.
             initLogCat(context, subFolderName); // 初始化log工具类
-            init(sdkVersion, CLogCatConfig.getExternalRootDir() + subFolderName); // private :初始化相关类信息
+            init(sdkVersion, subFolderName == null ? null : CLogCatConfig.getExternalRootDir() + subFolderName); // private :初始化相关类信息
             // Runs after init() so that GetServerList.init() has run before the server list is
             // requested.
             initEnvironment("e");
@@ -93,7 +93,7 @@ public class QSRemoteControllerSDK {
 
             mContext = context; // 应用程序进程里程周期持有
             initLogCat(context, subFolderName); // 初始化log工具类
-            init(sdkVersion, CLogCatConfig.getExternalRootDir() + subFolderName); // private :初始化相关类信息
+            init(sdkVersion, subFolderName == null ? null : CLogCatConfig.getExternalRootDir() + subFolderName); // private :初始化相关类信息
             // A null environment skips setting the environment and requesting the server list.
             if (environment != null) {
                 initEnvironment(environment);
@@ -463,6 +463,7 @@ public class QSRemoteControllerSDK {
      * @note private: SDK 初始化时，初始化相关信息，如异常类，网络查询类等,
      */
     private static void init(String sdkVersion, String fullLogPath) {
+        QSRemoteControllerSDK.sdkVersion = sdkVersion;
 
         // 初始化错误捕获
         CrashHandler handler = CrashHandler.getInstance();
