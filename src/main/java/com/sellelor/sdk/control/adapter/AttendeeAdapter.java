@@ -238,7 +238,7 @@ public class AttendeeAdapter extends BaseExpandableListAdapter {
   public boolean isAdjustVideoShow() {
     // Relies on CConfUserPreviewInfo equality, so the layout type and the list order both count as
     // an adjustment.
-    return !mNewPreviewInfo.equals(mOldPreviewInfo);
+    return mNewPreviewInfo != null && !mNewPreviewInfo.equals(mOldPreviewInfo);
   }
 
   /**
@@ -463,9 +463,9 @@ public class AttendeeAdapter extends BaseExpandableListAdapter {
         else
         {
           // 媒体共享状态 2 表示正在共享
-          if(item2.getMediaShareStatus() == 2L){
+          if(item2.getMediaShareStatus() == 2L && item1.getMediaShareStatus() != 2L){
             return 1;
-          }else if(item1.getMediaShareStatus() == 2L){
+          }else if(item1.getMediaShareStatus() == 2L && item2.getMediaShareStatus() != 2L){
             return -1;
           }else if(item2.getMediaShareStatus() != item1.getMediaShareStatus())//两者都不在共享且共享状态不同
           {
@@ -604,6 +604,9 @@ public class AttendeeAdapter extends BaseExpandableListAdapter {
     if (groupPosition != 1) {
       groupHolder.showMode.setVisibility(View.GONE);
 
+    }
+    else {
+      groupHolder.showMode.setVisibility(View.VISIBLE);
     }
 
     groupHolder.txt.setText(groupTypes[groupPosition]);
@@ -749,7 +752,7 @@ public class AttendeeAdapter extends BaseExpandableListAdapter {
         holder.showState.setEnabled(false);
         holder.showStateArea.setEnabled(false);
       }
-      else {
+      else if (groupPosition == 0 || 1L == info.getPreviewType()) {
         holder.showState.setEnabled(true);
         holder.showStateArea.setEnabled(true);
       }
