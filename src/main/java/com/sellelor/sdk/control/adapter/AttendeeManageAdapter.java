@@ -46,6 +46,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
     private LayoutAdjustAttendeeManageContract.Presenter mPresenter;
     private WeakHashMap<Integer,ArrayList<ConfManageUserInfo>> attendees = new WeakHashMap<>();
     private List<ConfManageUserInfo> expandList;
+    private List<Map.Entry<Long,Long>> mSortedMemberEntries = new ArrayList<>();
 
     private AttendeeManageListener listener;
 
@@ -230,7 +231,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
                 sort(list);
-                for (Map.Entry<Long,Long> entry : list.entrySet()) {
+                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
                     // Only the map keys are used as member IDs. The values are ignored.
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
@@ -249,7 +250,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
                 sort(list);
-                for (Map.Entry<Long,Long> entry : list.entrySet()) {
+                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
                         result.add(userId);
@@ -265,7 +266,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
                 sort(list);
-                for (Map.Entry<Long,Long> entry : list.entrySet()) {
+                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
                         result.add(userId);
@@ -327,6 +328,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
                 }
             }
         });
+        mSortedMemberEntries = mHashMapEntryList;
     }
 
     /**
