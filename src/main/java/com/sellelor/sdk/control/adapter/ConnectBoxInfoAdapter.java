@@ -39,6 +39,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
     class ViewHolder {
         TextView boxID;
         View split;
+        int position;
     }
 
     private Context mContext;
@@ -68,11 +69,13 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
      * constructor list is the same object, so its contents are replaced too.
      */
     public void setmItems(List<ConnectBoxInfo> mItems) {
-        if (mOriginDatas == null) {
-            mOriginDatas = new ArrayList<ConnectBoxInfo>();
+        synchronized (mLock) {
+            if (mOriginDatas == null) {
+                mOriginDatas = new ArrayList<ConnectBoxInfo>();
+            }
+            mOriginDatas.clear();
+            mOriginDatas.addAll(mItems);
         }
-        mOriginDatas.clear();
-        mOriginDatas.addAll(mItems);
     }
 
     /**
@@ -135,7 +138,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             convertView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ConnectBoxInfoAdapter.this.clickListener.onItemClicked(mItems.get(position));
+                    ConnectBoxInfoAdapter.this.clickListener.onItemClicked(mItems.get(((ViewHolder) v.getTag()).position));
                     return false;
                 }
             });
@@ -144,6 +147,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
         else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.position = position;
         ConnectBoxInfo dataBean = mItems.get(position);
         if (dataBean != null) {
             String boxID = dataBean.toString();
@@ -184,6 +188,9 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             lp.setMargins(margin, margin, margin, 0);
             holder.boxID.setLayoutParams(lp);
         }
+        else {
+            holder.split.setVisibility(View.VISIBLE);
+        }
         return convertView;
     }
 
@@ -223,6 +230,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             else {
                 String prefixString = prefix.toString().toLowerCase();
 
+                synchronized (mLock) {
                 final int count = mOriginDatas.size();
 
                 final ArrayList<ConnectBoxInfo> newValues = new ArrayList<ConnectBoxInfo>();
@@ -245,6 +253,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
                 }
                 results.values = newValues;
                 results.count = newValues.size();
+                }
             }
             return results;
         }
