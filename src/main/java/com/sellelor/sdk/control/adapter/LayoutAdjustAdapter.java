@@ -531,11 +531,11 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 				if(item1.getUserRole() == item2.getUserRole())
 				{
 					//比较屏幕共享
-					if(item2.getMediaShareStatus() == 2L)
+					if(item2.getMediaShareStatus() == 2L && item1.getMediaShareStatus() != 2L)
 					{
 						return 1;
 					}
-					if(item1.getMediaShareStatus() == 2L)
+					if(item1.getMediaShareStatus() == 2L && item2.getMediaShareStatus() != 2L)
 					{
 						return -1;
 					}
@@ -589,8 +589,10 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 					}
 
 				}
-				// Client-type pairs not listed above also reach this line, and with equal roles it
-				// returns -1.
+				// Client-type pairs not listed above also reach this line, and with equal roles they
+				// are ordered by the higher getIndex.
+				if(item1.getUserRole() == item2.getUserRole())
+					return item2.getIndex() == item1.getIndex() ? 0 : (item2.getIndex() - item1.getIndex() > 0 ? 1 : -1);
 				return item2.getUserRole() - item1.getUserRole() > 0 ? 1 : -1;
 			}
 		});
@@ -634,11 +636,11 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 				if(item1.getUserRole() == item2.getUserRole())
 				{
 					//比较屏幕共享
-					if(item2.getMediaShareStatus() == 2L)
+					if(item2.getMediaShareStatus() == 2L && item1.getMediaShareStatus() != 2L)
 					{
 						return 1;
 					}
-					if(item1.getMediaShareStatus() == 2L)
+					if(item1.getMediaShareStatus() == 2L && item2.getMediaShareStatus() != 2L)
 					{
 						return -1;
 					}
@@ -691,6 +693,8 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 					}
 
 				}
+				if(item1.getUserRole() == item2.getUserRole())
+					return item2.getIndex() == item1.getIndex() ? 0 : (item2.getIndex() - item1.getIndex() > 0 ? 1 : -1);
 				return item2.getUserRole() - item1.getUserRole() > 0 ? 1 : -1;
 			}
 		});
@@ -805,6 +809,7 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 		if (groupPosition == 0)
 		{
 			groupHolder.showMode.setVisibility(View.VISIBLE);
+			groupHolder.showMode.setEnabled(true);
 			updateShowModeState(groupHolder.showMode, isFullScreen());
 			if (canAdjustDisplayMode())
 			{
@@ -821,11 +826,11 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 		}
 
 		// This block decides the final visibility for every group and overrides the settings
-		// above. The button shows only when more than one user is shown, the layout is full
-		// screen, and the display mode is adjustable.
+		// above. The button shows only on group 0, when more than one user is shown, the layout
+		// is full screen, and the display mode is adjustable.
 		if (isOnlyOneShow()){
 			groupHolder.showMode.setVisibility(View.GONE);
-		} else if(isFullScreen() && canAdjustDisplayMode()){
+		} else if(groupPosition == 0 && isFullScreen() && canAdjustDisplayMode()){
 			groupHolder.showMode.setVisibility(View.VISIBLE);
 		}else{
 			groupHolder.showMode.setVisibility(View.GONE);
