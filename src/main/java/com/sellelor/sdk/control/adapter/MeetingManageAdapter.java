@@ -118,7 +118,7 @@ public class MeetingManageAdapter extends BaseExpandableListAdapter {
             ConfManageUserInfo infoTmp;
             CConfUserInfo info;
             /***从所有与会人列表中过滤掉关注的与会人**/
-            Iterator<Map.Entry<Long, CConfUserInfo>> iter = mPresenter.getAttendeeList().entrySet().iterator();
+            Iterator<Map.Entry<Long, CConfUserInfo>> iter = attendeeAllList.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry<Long, CConfUserInfo> entry = iter.next();
                 previewInfo = entry.getValue();
