@@ -39,4 +39,9 @@ public class ConfManageUserInfo {
 
         return that.mUserID == mUserID;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (mUserID ^ (mUserID >>> 32));
+    }
 }
