@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.sellelor.sdk.control.common.Constants;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -133,6 +134,7 @@ public class ItemEntity extends AbstractExpandableItem<ItemEntity> implements Mu
         clClone = (ItemEntity) super.clone();
         if (clClone != null && hasSubItem()) {
             List<ItemEntity> subItems = getSubItems();
+            clClone.setSubItems(new ArrayList<ItemEntity>());
             for (ItemEntity items : subItems) {
                 if (items != null) {
                     clClone.addSubItem((ItemEntity) items.clone());

@@ -29,6 +29,10 @@ public abstract class AbstractExpandableItem<T> implements IExpandable<T> {
         return mSubItems;
     }
 
+    public void setSubItems(List<T> list) {
+        mSubItems = list;
+    }
+
     public boolean hasSubItem() {
         return mSubItems != null && mSubItems.size() > 0;
     }
