@@ -35,8 +35,7 @@ public class ShowLayoutItem extends AttendeeItem {
 
     /**
      * A ShowLayoutItem can equal an UnShowLayoutItem. Both must pass the base check and have the
-     * same adjust flag and preview type. Client type is ignored. Any other argument falls back to
-     * the base result.
+     * same adjust flag and preview type. Client type is ignored. Any other argument is not equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -65,7 +64,7 @@ public class ShowLayoutItem extends AttendeeItem {
                 isEqual = false;
             }
         }else{
-            isEqual = result;
+            isEqual = false;
         }
         return  isEqual;
     }
