@@ -45,6 +45,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		log.append(String.format("uncaughtException 程序挂掉了,Thread id:%s,Thread name:%s\n",thread.getId(),thread.getName()));
 		log.append(getThrowableString(ex));
 		CLogCatAdapter.d(TAG, log.toString());
+		if(defaultExceptionHandler!=null && defaultExceptionHandler!=this){
+			defaultExceptionHandler.uncaughtException(thread, ex);
+		}
 	}
 	
 	/**
