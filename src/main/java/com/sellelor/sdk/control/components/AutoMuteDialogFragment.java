@@ -101,8 +101,8 @@ public class AutoMuteDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.UpgradeDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Back presses and outside taps never dismiss this dialog.
-        setCancelable(false);
+        // Back presses and outside taps dismiss this dialog only when the cancelable argument is set.
+        setCancelable(getArguments().getBoolean(ARGUMENT_CANCELABLE, false));
         return dialog;
     }
 
