@@ -49,6 +49,7 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	public static MultiTipsDialogFragment getInstance() {
 		if (mFragmentDialog == null) {
 			mFragmentDialog = new MultiTipsDialogFragment();
+			mFragmentDialog.setArguments(new Bundle());
 		}
 		return mFragmentDialog;
 
@@ -93,8 +94,8 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog mdialog = new Dialog(getActivity(), R.style.UpgradeDialogStyle);
 		mdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Always non-cancelable here, so back presses and outside taps do not close the dialog.
-		setCancelable(false);
+		// Uses the stored cancelable flag to decide whether back presses and outside taps close the dialog.
+		setCancelable(getArguments().getBoolean(ARGUMENT_CANCELABLE));
 		return mdialog;
 	}
 
@@ -173,6 +174,14 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mFragmentDialog == this) {
+			mFragmentDialog = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
