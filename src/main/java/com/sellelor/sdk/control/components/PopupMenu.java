@@ -42,6 +42,8 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener {
 	public PopupMenu(Context context) {
 		super(context);
 		this.mContext = context;
+		menuItem1Color = ContextCompat.getColor(context, R.color.gsdk_control_fontDarkGray);
+		menuItem2Color = ContextCompat.getColor(context, R.color.gsdk_control_fontDarkGray);
 		init();
 	}
 
