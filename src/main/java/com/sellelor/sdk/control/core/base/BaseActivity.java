@@ -177,6 +177,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The pending timeout is removed before the activity goes away, so it cannot reach a
         // dialog whose window is gone.
         QSRemoteControllerSDK.getHandler().removeCallbacks(closeDismissRunnable);
+        hidePopReConnect();
         super.onDestroy();
         AppUtils.fixInputMethodManagerLeak(this);
     }
@@ -198,9 +199,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showSoftInputPanel(View editText) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is forced only when the view is not already the input method's active
-        // target.
-        if (!imm.isActive(editText)) {
+        // The keyboard is forced only when the view is the input method's active target, since
+        // the request is ignored for any other view.
+        if (imm.isActive(editText)) {
             imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
         }
     }
@@ -254,10 +255,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     final Runnable closeDismissRunnable = new Runnable() {
         @Override
         public void run() {
-            // This calls the dialog's own closeDismiss instead of stopProgressDialog, so the field
-            // stays non-null and the next startProgressDialog shows the same instance again.
+            // This calls the dialog's own closeDismiss instead of stopProgressDialog, then drops
+            // the field so the next startProgressDialog builds a dialog with its new message.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.closeDismiss();
+                progressDialog = null;
             }
         }
     };
@@ -678,7 +680,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // A back press pops this replacement and restores the previous fragment.
         transaction.addToBackStack(null);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(rootLayoutId, fragment);
         // The commit does not throw after onSaveInstanceState, but such a change can be lost when
         // the state is restored.
         transaction.commitAllowingStateLoss();
