@@ -254,7 +254,8 @@ public class BasePresenter implements IPresenter,IHttpsBroadcastListener
         return  mModel!= null?mModel.getSelfUserID():0L;
     }
     public int getLocalUserIndex(){
-        return  mModel!= null?mModel.getConferenceUserInfo(mModel.getSelfUserID()).getIndex():0;
+        CConfUserInfo userInfo = mModel!= null?mModel.getConferenceUserInfo(mModel.getSelfUserID()):null;
+        return  userInfo!= null?userInfo.getIndex():0;
     }
 
     public boolean getSelfMaster(){
