@@ -90,15 +90,15 @@ public class BaseSettingFragment extends BaseFragment implements MeetingSettingC
     }
 
     protected String getMark() {
-        return getBoxConfigInfo() == null ? "" : getBoxConfigInfo().getIPConfig().getMark();
+        return getBoxConfigInfo() == null || getBoxConfigInfo().getIPConfig() == null ? "" : getBoxConfigInfo().getIPConfig().getMark();
     }
 
     protected String getGateway() {
-        return getBoxConfigInfo() == null ? "" : getBoxConfigInfo().getIPConfig().getGateway();
+        return getBoxConfigInfo() == null || getBoxConfigInfo().getIPConfig() == null ? "" : getBoxConfigInfo().getIPConfig().getGateway();
     }
 
     protected String getDNS() {
-        return getBoxConfigInfo() == null ? "" : getBoxConfigInfo().getIPConfig().getDNS();
+        return getBoxConfigInfo() == null || getBoxConfigInfo().getIPConfig() == null ? "" : getBoxConfigInfo().getIPConfig().getDNS();
     }
 
     protected String getBoxAppVersion() {
@@ -111,7 +111,7 @@ public class BaseSettingFragment extends BaseFragment implements MeetingSettingC
     }
 
     protected String getMAC() {
-        return getBoxConfigInfo() == null ? "" : getBoxConfigInfo().getIPConfig().getMAC();
+        return getBoxConfigInfo() == null || getBoxConfigInfo().getIPConfig() == null ? "" : getBoxConfigInfo().getIPConfig().getMAC();
     }
 
     protected String getAudioInputDeviceName() {
