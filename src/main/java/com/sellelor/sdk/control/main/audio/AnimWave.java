@@ -88,9 +88,9 @@ public class AnimWave extends View {
         // 1dp stroke stays visible as a ring.
         canvas.drawCircle(centerX, centerY, radius - 3f, borderPaint);
 
-        // The gradient radius is the full width, not the circle radius. For a 200px-wide view it
-        // stays white out to 80px and reaches waveColor only at 200px, beyond the drawn circle.
-        RadialGradient rg = new RadialGradient(centerX, centerY, width, colors,
+        // The gradient radius is the circle radius. For a radius of 50px it stays white out to
+        // 20px and reaches waveColor at the circle edge.
+        RadialGradient rg = new RadialGradient(centerX, centerY, radius, colors,
                 stops, Shader.TileMode.CLAMP);
         gradientPaint.setShader(rg);
 
