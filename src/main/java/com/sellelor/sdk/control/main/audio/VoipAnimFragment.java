@@ -134,6 +134,12 @@ public class VoipAnimFragment extends Fragment {
 		mHandler.postDelayed(r3, 900);
 	}
 
+	@Override
+	public void onPause() {
+		super.onPause();
+		clearAnimation();
+	}
+
 	private AnimatorSet initWaveAnimation(View target) {
 		AnimatorSet set = new AnimatorSet();
 
