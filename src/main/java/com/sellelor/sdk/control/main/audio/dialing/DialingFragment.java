@@ -302,15 +302,16 @@ public class DialingFragment extends BaseFragment implements DialingContract.Vie
         tv_num_p2.setOnClickListener(this);
         tv_num_p3.setOnClickListener(this);
         topTitle.setOnClickListener(this);
+        tv_dailing.addTextChangedListener(new PhoneNumberTextWatcher());
 
         // dial
         image_dailing.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Spaces inserted by formatting are removed. With area code "+44" and input "20
+                // Spaces, brackets and dashes the formatter inserts are removed. With "+44" and "20
                 // 7123 4567", dailing becomes "+442071234567".
-                String phone = tv_dailing.getText().toString().replace(" ", "");
+                String phone = tv_dailing.getText().toString().replaceAll("[^\\d#,]", "");
                 // when dial area code has content
                 String dailing = String.format(LocaleUtils.getUserLocale(QSRemoteControllerSDK.getContext()), "%s%s",
                         TextUtils.isEmpty(mAreaCode) ? "" : mAreaCode, phone);
@@ -323,7 +324,7 @@ public class DialingFragment extends BaseFragment implements DialingContract.Vie
                         // any other result is ignored without feedback.
                         case 0:
                             // local cache dialing phone number list
-                            cachePhoneNumberList(tv_dailing.getText().toString().replace(" ", ""));
+                            cachePhoneNumberList(phone);
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                             intent.putExtra("action", "dialing");
