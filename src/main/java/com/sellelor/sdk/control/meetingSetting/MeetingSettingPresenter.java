@@ -372,7 +372,7 @@ public class MeetingSettingPresenter extends BasePresenter implements MeetingSet
         if (mModel != null) {
             return mModel.switchResolution(resolution);
         } else {
-            return true;
+            return false;
         }
     }
 
