@@ -79,6 +79,7 @@ public class MeetingSpeakerFragment extends BaseSettingFragment implements View.
 
     @Override
     public void onDestroyView() {
+        waitTimer.cancel();
         super.onDestroyView();
     }
 
@@ -224,7 +225,6 @@ public class MeetingSpeakerFragment extends BaseSettingFragment implements View.
             // This shows 5 at once, before the first tick can truncate to 4. It also disables the
             // button so it cannot be pressed again mid-countdown.
             updateSecs(5);
-            waitTimer.start();
             waitTimer.start();
 
             playTestTone();
