@@ -207,6 +207,10 @@ public class PTZFragment extends BaseFragment implements PTZContract.View, View.
                         }
                     }
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if (v == mLeftBtn || v == mRightBtn || v == mUpBtn || v == mDownBtn) {
+                    ptzPresenter.controlPTZ(CCameraCtrlCmdWrapper.getCmd_Stop());
+                }
             }
             return ret;
         }
@@ -257,6 +261,8 @@ public class PTZFragment extends BaseFragment implements PTZContract.View, View.
                         }
                     }
                 }
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                stopAdjustFoucsTimer();
             }
             // Always false, so the ImageButton's own touch handling still runs and the release
             // still reaches this listener.
