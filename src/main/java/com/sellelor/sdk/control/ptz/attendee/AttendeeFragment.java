@@ -219,8 +219,10 @@ public class AttendeeFragment extends BaseFragment implements AttendeeContract.V
     public void userInfoUpdate(CConfUserInfo clConfUserInfo, boolean bNewUser) {
         if (clConfUserInfo != null) {
             // Adds or updates the one user in the adapter before redrawing.
-            mAttendeeAdapter.newJoinConf(clConfUserInfo.getUserID(), bNewUser);
-            mAttendeeAdapter.notifyDataSetChanged();
+            if (mAttendeeAdapter != null) {
+                mAttendeeAdapter.newJoinConf(clConfUserInfo.getUserID(), bNewUser);
+                mAttendeeAdapter.notifyDataSetChanged();
+            }
 
             // Only an update about the local user changes the meeting-management button: visible
             // for a main speaker who is not master, hidden otherwise.
@@ -241,7 +243,7 @@ public class AttendeeFragment extends BaseFragment implements AttendeeContract.V
 
     @Override
     public void newJoinConf(ArrayList<CConfUserInfo> clConfUsersList) {
-        if (clConfUsersList != null) {
+        if (clConfUsersList != null && mAttendeeAdapter != null) {
             // A null list is ignored. Otherwise the whole batch goes to the adapter before one
             // redraw.
             mAttendeeAdapter.newJoinConf(clConfUsersList);
@@ -674,6 +676,7 @@ public class AttendeeFragment extends BaseFragment implements AttendeeContract.V
                     getString(R.string.gsdk_control_hide_only_video_prompt));
         } else {
 
+            startProgressDialog(getString(R.string.gsdk_control_release), false);
             hiddenPublishArea();
             if (mAttendeeAdapter != null) {
                 mAttendeeAdapter.confirmAdjust();
@@ -724,11 +727,9 @@ public class AttendeeFragment extends BaseFragment implements AttendeeContract.V
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivityForResult(intent, SETTING_REQUEST_CODE);
         } else if (v == mPublish) {
-            // This progress dialog is stopped by adjustBoxPreviewInfoNotify when the result
-            // arrives, or by disconnected.
-            startProgressDialog(getString(R.string.gsdk_control_release), false);
+            // publishToTV starts a progress dialog that is stopped by adjustBoxPreviewInfoNotify
+            // when the result arrives, or by disconnected.
             publishToTV();
-            hiddenPublishArea();
         } else if (v == mCancelPublish) {
             hiddenPublishArea();
             // Cancel restores the adapter's pending state, then the mode button is relabelled from
