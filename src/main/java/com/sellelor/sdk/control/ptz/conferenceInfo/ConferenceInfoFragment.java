@@ -109,7 +109,7 @@ public class ConferenceInfoFragment extends BaseFragment implements
 
             Calendar cal = Calendar.getInstance();
             cal.setTime(dateStart);
-            int weekday = cal.get(Calendar.DAY_OF_WEEK);
+            int weekday = cal.get(Calendar.DAY_OF_WEEK) % 7;
             CLogCatAdapter.d(TAG,"dateStart:" + dateStart + ",dateEnd:" + dateEnd + ",weekday:" + weekday);
             // The bound keeps the weekday index within 0..6 before it indexes WEEK_DAYS; for any
             // other value the time line is not set at all.
