@@ -970,10 +970,8 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
                 } else {
                     if (mPresenter != null && mPresenter.isPacketDisplay() && getSegmentIndex() == ATTENDEE_SEGMENT) {
                         if (i > 0) {
-                            // This return leaves the whole loop. In grouped display, no group
-                            // after the first un-remembered one (other than group 0) is expanded,
-                            // even if it was remembered.
-                            return;
+                            // Groups after the first that were not remembered stay collapsed.
+                            continue;
                         }
                     }
                     mAttendeeListView.expandGroup(i);
@@ -1063,11 +1061,13 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
     }
 
     /**
-     * When the adapter reports the layout cannot be adjusted, nothing is sent. The progress dialog
-     * started by the publish click is closed in adjustBoxPreviewInfoNotify.
+     * When the adapter reports the layout cannot be adjusted, nothing is sent and the progress
+     * dialog started by the publish click is closed here. Otherwise it is closed in
+     * adjustBoxPreviewInfoNotify.
      */
     private void publishToTV() {
         if (!mLayoutAdjustAdapter.canAdjust()) {
+            stopProgressDialog();
             ToastUtils.showToast(getActivity(), QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_hide_only_video_prompt));
             return;
         }
@@ -1361,6 +1361,9 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
     public void onSetSpeakerClick(ConfManageUserInfo attendee, int groupPosition, int childPosition, View view) {
         if (attendee != null) {
             CConfUserInfo userInfo = mPresenter.getUserInfo(attendee.getUserID());
+            if (userInfo == null) {
+                return;
+            }
             mUserId = userInfo.getUserID();
             // The confirm dialog appears only while the "transferSpeaker" preference is 0, for a
             // non-PC user other than yourself. The preference is written as "1" as soon as the
