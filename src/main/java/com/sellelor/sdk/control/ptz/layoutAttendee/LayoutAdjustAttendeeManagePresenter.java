@@ -220,12 +220,12 @@ public class LayoutAdjustAttendeeManagePresenter extends BasePresenter implement
 
     @Override
     public boolean startConfSync() {
-        return mModel.startConfSync();
+        return mModel != null ? mModel.startConfSync() : false;
     }
 
     @Override
     public boolean stopConfSync() {
-        return mModel.stopConfSync();
+        return mModel != null ? mModel.stopConfSync() : false;
     }
 
     @Override
