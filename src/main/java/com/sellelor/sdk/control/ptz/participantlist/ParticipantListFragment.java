@@ -1803,6 +1803,9 @@ public class ParticipantListFragment extends BaseFragment implements Participant
     private void setUserSpeaker(long id){
         mTargetUserId = id;
         CConfUserInfo userInfo = mPresenter.getUserInfo(mTargetUserId);
+        if (userInfo == null) {
+            return;
+        }
         //记录是否需要提示传递主讲信息
         int tipTime = StringUtils.getPreferencesIntValue(QSRemoteControllerSDK.getContext(),"transferSpeaker");
 
