@@ -889,9 +889,9 @@ public class ParticipantListPresenter extends BasePresenter implements Participa
                 
                 if (item1.getUserRole() == item2.getUserRole()) {
                     //媒体共享状态为2的优先，其余按状态值由大到小排序
-                    if(item2.getMediaShareStatus() == 2){
+                    if(item2.getMediaShareStatus() == 2 && item1.getMediaShareStatus() != 2){
                         return 1;
-                    }else if(item1.getMediaShareStatus() == 2){
+                    }else if(item1.getMediaShareStatus() == 2 && item2.getMediaShareStatus() != 2){
                         return -1;
                     }else if(item2.getMediaShareStatus() != item1.getMediaShareStatus()){
                         return item2.getMediaShareStatus() - item1.getMediaShareStatus() > 0 ? 1 : -1;
@@ -921,6 +921,10 @@ public class ParticipantListPresenter extends BasePresenter implements Participa
                     }
                 }
                 //按照身份排序
+                if (item2.getUserRole() == item1.getUserRole()) {
+                    return item2.getIndex() == item1.getIndex() ? 0
+                            : item2.getIndex() - item1.getIndex() > 0 ? 1 : -1;
+                }
                 return item2.getUserRole() - item1.getUserRole() > 0 ? 1 : -1;
             }
         });
