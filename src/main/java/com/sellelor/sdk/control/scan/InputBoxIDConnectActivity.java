@@ -511,10 +511,10 @@ public class InputBoxIDConnectActivity extends BaseNotFullScreenActivity impleme
                 }
                 mBoxIDList.add(0, dataBean);
 
-                // This runs after the insert and uses ">=". With MAX_HISTORY = 5 the stored list
-                // never exceeds 4 entries: 4 entries plus 1 new makes 5, and the last one is
+                // This runs after the insert and uses ">". With MAX_HISTORY = 5 the stored list
+                // never exceeds 5 entries: 5 entries plus 1 new makes 6, and the last one is
                 // dropped.
-                if (mBoxIDList.size() >= MAX_HISTORY) {
+                if (mBoxIDList.size() > MAX_HISTORY) {
                     mBoxIDList.remove(mBoxIDList.size() - 1);
                 }
 
