@@ -119,7 +119,7 @@ public class ScanPresenter extends BasePresenter implements ScanContract.Present
         }
         CLogCatAdapter.i(TAG, "BoxID->" + mBoxId);
         // 模块已启动，直接以boxID绑定盒子，加入会议
-        if (mModel == null || mModel.isStarted()) {
+        if (mModel != null && mModel.isStarted()) {
             if (isReControl) {
                 LoginInfoData.getInstance().setEnterType(1);
             } else {
@@ -165,7 +165,7 @@ public class ScanPresenter extends BasePresenter implements ScanContract.Present
         mBoxId = boxID;
         CLogCatAdapter.i(TAG,"BoxID->" + mBoxId);
         // 模块已启动，直接以boxID绑定盒子，加入会议
-        if (mModel == null || mModel.isStarted()) {
+        if (mModel != null && mModel.isStarted()) {
             if (isReControl) {
                 LoginInfoData.getInstance().setEnterType(1);
             } else {
