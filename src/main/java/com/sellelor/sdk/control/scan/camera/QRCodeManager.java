@@ -49,6 +49,10 @@ public class QRCodeManager {
      * Initialize the camera.
      */
     public void initCamera(SurfaceHolder surfaceHolder,Activity context) {
+        if (mCameraManager == null) {
+            CLogCatAdapter.i(TAG, "no camera manager for this scan type");
+            return;
+        }
         try
         {
             boolean opened = mCameraManager.openDriver(surfaceHolder,context);
