@@ -45,6 +45,7 @@ public class QSRemoteControlCreator {
                         clInstance = mRemoteControlCreator;
                     }
                 }
+                clInstance = mRemoteControlCreator;
                 f_clInstanceLock.writeLock().unlock();
             } else {
                 clInstance = mRemoteControlCreator;
