@@ -137,6 +137,7 @@ public class GetServerList {
     public boolean unInit(){
         if(mIsStart){
             mMonitorSink.removeSink();
+            mIsStart = false;
         }
         return true;
     }
@@ -413,6 +414,7 @@ public class GetServerList {
                 }
             } else {
                 isGetting = false;
+                mGetServerListFailTime = 0;
                 // A successful reply with an empty list posts false with no retry.
                 EventBus.getDefault().post(new SDKCoreEvents.GetServerListEvent(cbRemoteServerList.isSuccess() && result ? true : false));
             }
