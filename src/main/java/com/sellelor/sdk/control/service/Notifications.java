@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
+import android.app.NotificationChannel;
 
 import com.ZalneTia.LogCatAdapter.CLogCatAdapter;
 
@@ -16,7 +18,8 @@ import java.lang.reflect.Method;
  */
 public class Notifications {
     private static final String TAG = BackgroundService.class.getSimpleName();
-    public static final int NOTIF_ID = 0;
+    public static final int NOTIF_ID = 1;
+    private static final String CHANNEL_ID = "background_service";
 
     /**
      * getMethod needs these parameter types to match exactly, so boolean and int stay primitive.
@@ -63,6 +66,13 @@ public class Notifications {
     synchronized void  notifyOnGoing(Intent intent) {
 
         Notification notification = new Notification();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    CHANNEL_ID, TAG, NotificationManager.IMPORTANCE_LOW));
+            notification = new Notification.Builder(mContext, CHANNEL_ID)
+                    .setSmallIcon(mContext.getApplicationInfo().icon)
+                    .build();
+        }
         startForegroundCompat(NOTIF_ID, notification);
 
     }
