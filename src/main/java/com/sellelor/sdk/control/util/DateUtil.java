@@ -372,7 +372,7 @@ public final class DateUtil {
 		long distanceDay = distanceMillis / (1000 * 60 * 60 * 24);
 		long distanceHour = (distanceMillis / (1000 * 60 * 60)) - (24 * distanceDay);
 		long distanceMin = (distanceMillis / (1000 * 60)) - ((24 * distanceDay * 60) + (distanceHour * 60));
-		ret = (24 * distanceDay * 60 * 60) - (distanceHour * 60 * 60) - (distanceMin * 60);
+		ret = (24 * distanceDay * 60 * 60) + (distanceHour * 60 * 60) + (distanceMin * 60) + ((distanceMillis / 1000) % 60);
 		return Math.abs(ret);
 	}
 
@@ -394,7 +394,7 @@ public final class DateUtil {
 			} else if (org.apache.commons.lang.StringUtils.indexOf(str, "小时") >= 0) {
 				delay = Integer.parseInt(org.apache.commons.lang.StringUtils.substringBeforeLast(str, "小时")) * 60;
 			} else if (org.apache.commons.lang.StringUtils.indexOf(str, "天") >= 0) {
-				delay = Integer.parseInt(org.apache.commons.lang.StringUtils.substringBeforeLast(str, "天")) * 12 * 60;
+				delay = Integer.parseInt(org.apache.commons.lang.StringUtils.substringBeforeLast(str, "天")) * 24 * 60;
 			}
 		}
 
