@@ -248,14 +248,14 @@ public class PromptUtil {
         enterMonitorBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both buttons only hide the view; it stays attached to the WindowManager.
-                mView.setVisibility(View.GONE);
+                // Both buttons remove the view from the WindowManager.
+                wm.removeView(mView);
             }
         });
         cancleMonitorBT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mView.setVisibility(View.GONE);
+                wm.removeView(mView);
             }
         });
 
