@@ -2,6 +2,8 @@ package com.sellelor.sdk.control.util;
 
 import com.sellelor.sdk.control.QSRemoteControllerSDK;
 
+import android.os.SystemClock;
+
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +41,7 @@ public class TimerUtil {
      */
     public static void executeUpTime(Runnable runnable, long upTimeMillies) {
         if (runnable != null) {
-            long nowMillies = System.currentTimeMillis();
+            long nowMillies = SystemClock.uptimeMillis();
 
             // A time already in the past runs the runnable at once.
             if (upTimeMillies < nowMillies)
