@@ -118,13 +118,14 @@ public class SimpleDialogFragment extends DialogFragment
      */
     public static SimpleDialogFragment makeClose(int requestCode, Integer title, int message,
                                              Context context, boolean cancelable, int positiveButtonText, int positiveTextColor) {
-        // This overload does not use positiveTextColor, so the confirm button keeps the layout's
-        // color.
+        // This overload applies positiveTextColor to the confirm button; values <= 0 keep the
+        // layout's color.
         return new SimpleDialogFragment.Builder(context)
                 .setRequestCode(requestCode)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButtonText(positiveButtonText)
+                .setPositiveFontColor(positiveTextColor)
                 .setCancelable(cancelable).build();
     }
 
