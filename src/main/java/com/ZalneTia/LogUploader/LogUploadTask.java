@@ -79,6 +79,12 @@ public class LogUploadTask implements Runnable
         } else
         {
             Log.e(TAG, "Failed to zip log files, upload terminated.");
+            ClearTempZipFiles(mTempZipPath);
+            mUploadResultDesc = "Failed to zip log files, upload terminated.";
+            if (mConfManager != null)
+            {
+                mConfManager.onLogUploadDone(Constants.LOG_UPLOAD_INTERNAL_ERROR, mUploadResultDesc);
+            }
         }
     }
 
