@@ -79,8 +79,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SystemUp
     final Runnable closeDismissRunnable = new Runnable() {
         @Override
         public void run() {
-            if(progressDialog != null && progressDialog.isShowing())
+            if(progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.closeDismiss();
+                progressDialog = null;
+            }
 
         }
     };
@@ -274,6 +276,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SystemUp
         progressDialog.setCanceledOnTouchOutside(isCancelable);
         // 1000 * 60 = 60000 ms, so a dialog still showing after one minute is closed by
         // closeDismissRunnable.
+        TvBoxControl.getInstance().getHandler().removeCallbacks(closeDismissRunnable);
         TvBoxControl.getInstance().getHandler().postDelayed(closeDismissRunnable, 1000 * 60);
         progressDialog.show();
     }

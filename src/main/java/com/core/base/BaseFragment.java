@@ -75,6 +75,7 @@ public abstract class BaseFragment extends Fragment {
         public void run() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.closeDismiss();
+                progressDialog = null;
             }
         }
     };
