@@ -226,9 +226,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         progressDialog.setCancelable(cancelable);
         progressDialog.setCanceledOnTouchOutside(cancelable);
 
-        // Each call posts another 60-second timeout, and a dialog left over from an earlier call
-        // is reused with its first message. removeCallbacks in stopProgressDialog and onDestroy
-        // clears every pending copy at once.
+        // Each call replaces the pending 60-second timeout, so the minute counts from the latest
+        // start. A dialog left over from an earlier call is reused with its first message.
+        QSRemoteControllerSDK.getHandler().removeCallbacks(closeDismissRunnable);
         QSRemoteControllerSDK.getHandler().postDelayed(closeDismissRunnable, 60 * 1000);
 
         progressDialog.show();

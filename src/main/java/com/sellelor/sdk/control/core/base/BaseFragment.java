@@ -977,6 +977,7 @@ public abstract class BaseFragment extends Fragment {
         public void run() {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.closeDismiss();
+                progressDialog = null;
             }
         }
     };
@@ -992,8 +993,8 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(isCancelable);
 
         // Safety net that closes the progress dialog after 60000 ms if nothing stops it. Each call
-        // posts another copy; removeCallbacks in stopProgressDialog and onDestroyView removes all
-        // of them.
+        // replaces the pending copy, so the minute counts from the latest start.
+        QSRemoteControllerSDK.getHandler().removeCallbacks(closeDismissRunnable);
         QSRemoteControllerSDK.getHandler().postDelayed(closeDismissRunnable, 60000L);
 
         progressDialog.show();
@@ -1008,6 +1009,7 @@ public abstract class BaseFragment extends Fragment {
         progressDialog.setCancelable(isCancelable);
         progressDialog.setCanceledOnTouchOutside(isCancelable);
 
+        QSRemoteControllerSDK.getHandler().removeCallbacks(closeDismissRunnable);
         QSRemoteControllerSDK.getHandler().postDelayed(closeDismissRunnable, 60000L);
 
         progressDialog.show(delayMilliesCancelable);
