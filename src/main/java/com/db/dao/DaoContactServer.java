@@ -15,7 +15,7 @@ import java.util.List;
 
 public class DaoContactServer {
 
-	private static DaoContactServer instance = null;
+	private static volatile DaoContactServer instance = null;
 	private Context mContext = null;
 	private Dao<BeanContactServer, Integer> mContactServerDao = null;
 
@@ -32,7 +32,9 @@ public class DaoContactServer {
 	public static DaoContactServer getInstance(Context context) {
 		if (instance == null) {
 			synchronized (DaoContactServer.class) {
-				instance = new DaoContactServer(context.getApplicationContext());
+				if (instance == null) {
+					instance = new DaoContactServer(context.getApplicationContext());
+				}
 			}
 		}
 		return instance;

@@ -16,7 +16,7 @@ public class DaoLoginData {
 	public static final String tag = "DaoLoginData";
 
 	private Context mContext = null;
-	private static DaoLoginData instance = null;
+	private static volatile DaoLoginData instance = null;
 
 	//登录信息表
 	private Dao<BeanLoginData, Integer> mLoginDataDao = null;
@@ -53,7 +53,10 @@ public class DaoLoginData {
 			{
 				// Only the application context is kept, so this singleton does not hold on to an
 				// Activity.
-				instance = new DaoLoginData(context.getApplicationContext());
+				if(null == instance)
+				{
+					instance = new DaoLoginData(context.getApplicationContext());
+				}
 			}
 		}
 
