@@ -62,7 +62,7 @@ public class SettingDetailTwoActivity extends BaseActivity {
 				}
 			}
 			if (count > maxLen) {
-				return dest.subSequence(0, dindex - 1);
+				return "";
 			}
 			int sindex = 0;
 			// Example with maxLen 18 and 16 ASCII characters already present: "ab" reaches 18 and
