@@ -175,7 +175,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
             holder.boxID.setText("");
         }
         // The last row hides its divider and gets a margin on every side. The first row gets no
-        // bottom margin. Other rows keep the params of the view they recycled.
+        // bottom margin. Other rows get the side margins only.
         if (position == mItems.size() - 1) {
             holder.split.setVisibility(View.INVISIBLE);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.boxID.getLayoutParams();
@@ -190,6 +190,9 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
         }
         else {
             holder.split.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.boxID.getLayoutParams();
+            lp.setMargins(margin, 0, margin, 0);
+            holder.boxID.setLayoutParams(lp);
         }
         return convertView;
     }
