@@ -127,8 +127,8 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		Dialog dialog = new Dialog(getActivity(), R.style.UpgradeDialogStyle);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-		// Back key and outside touches never close this dialog, so only the two buttons end it.
-		setCancelable(false);
+		// Back key and outside touches close this dialog only when the cancelable argument is set.
+		setCancelable(getArguments().getBoolean(ARGUMENT_CANCELABLE));
 		return dialog;
 	}
 	
@@ -208,6 +208,14 @@ public class MultiTipsDialogFragment extends DialogFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mFragmentDialog == this) {
+			mFragmentDialog = null;
+		}
+		super.onDestroy();
 	}
 
 	/**
