@@ -189,6 +189,7 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener {
 		if (menuItem1.getVisibility()==GONE){
 			menuItem2.setTextColor(menuItem1.getCurrentTextColor());
 			menuItem2.setText(menuItem2Text);
+			menuItem2.setVisibility(VISIBLE);
 		}
 	}
 	
@@ -197,8 +198,13 @@ public class PopupMenu extends RelativeLayout implements View.OnClickListener {
 	 * @param menuItem1Text
 	 */
 	public void setMenuItem1Text(String menuItem1Text){
-		// Stores the text only. The displayed item 1 is not changed.
+		// Stores the text and shows it. A null or empty value leaves the shown item as it is.
 		this.menuItem1Text = menuItem1Text;
+		if (!"".equals(menuItem1Text)&&menuItem1Text!=null) {
+			menuItem1.setText(menuItem1Text);
+			menuItem1.setVisibility(VISIBLE);
+			findViewById(R.id.menu_split_1).setVisibility(VISIBLE);
+		}
 	}
 
 }
