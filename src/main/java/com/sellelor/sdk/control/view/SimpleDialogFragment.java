@@ -435,10 +435,21 @@ public class SimpleDialogFragment extends DialogFragment
         }
     }
 
+    private boolean mChangingConfigurations;
+
+    @Override
+    public void onDestroyView() {
+        // The dismiss that super posts here arrives after the activity is gone, so whether it is
+        // only being recreated is read now.
+        Activity activity = getActivity();
+        mChangingConfigurations = activity != null && activity.isChangingConfigurations();
+        super.onDestroyView();
+    }
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mListener != null) {
+        if (mListener != null && !mChangingConfigurations) {
             mListener.onDismiss(mRequestCode);
         }
     }
