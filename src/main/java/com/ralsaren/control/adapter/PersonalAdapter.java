@@ -94,10 +94,13 @@ public class PersonalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String alais = StringUtils.substring(name, name.length() - 2, name.length());
             viewHolder.tv_head.setText(alais);
             ThemeUtil.setHeadImage(item.getAvatar(), viewHolder.tv_head);
+        } else {
+            viewHolder.tv_head.setText("");
+            ThemeUtil.setHeadImage(item.getAvatar(), viewHolder.tv_head);
         }
         // A userId that is not all digits, or is null, becomes 0.
         int userid = 0;
-        if (StringUtils.isNumeric(item.getUserId())) {
+        if (StringUtils.isNotEmpty(item.getUserId()) && StringUtils.isNumeric(item.getUserId())) {
             userid = Integer.parseInt(item.getUserId());
         }
 
