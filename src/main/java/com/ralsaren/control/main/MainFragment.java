@@ -685,10 +685,10 @@ public class MainFragment extends BaseFragment implements MainContract.View {
         } else {
             mUserPhotoContainer.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mEnterMeetingButton.getLayoutParams();
-            // The margin is 6% of the screen height, converted as dp. For example, a height of
+            // The margin is 6% of the screen height, used as pixels. For example, a height of
             // 1920 gives (int) 115.2 = 115.
-            layoutParams.setMargins(layoutParams.leftMargin, CommonUtil.getPixelFromDp(getActivity(),
-                    (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06)), layoutParams.rightMargin, layoutParams.bottomMargin);
+            layoutParams.setMargins(layoutParams.leftMargin,
+                    (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06), layoutParams.rightMargin, layoutParams.bottomMargin);
             mEnterMeetingButton.setLayoutParams(layoutParams);
         }
     }

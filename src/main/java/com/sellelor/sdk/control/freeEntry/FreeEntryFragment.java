@@ -468,9 +468,9 @@ public class FreeEntryFragment extends BaseFragment implements IHttpsBroadcastLi
         } else {
             mLogoContainer.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mEnterMeetingButton.getLayoutParams();
-            // Hidden-logo margin: 6% of DensityUtil's screen height, cast to int and passed to
-            // getPixelFromDp. For example, 1920 gives 115.
-            lp.setMargins(lp.leftMargin, CommonUtil.getPixelFromDp(getActivity(), (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06)), lp.rightMargin, lp.bottomMargin);
+            // Hidden-logo margin: 6% of DensityUtil's screen height, cast to int and used directly
+            // as pixels. For example, 1920 gives 115.
+            lp.setMargins(lp.leftMargin, (int) (DensityUtil.instance(getActivity()).getScreenHeight() * 0.06), lp.rightMargin, lp.bottomMargin);
             mEnterMeetingButton.setLayoutParams(lp);
         }
     }
