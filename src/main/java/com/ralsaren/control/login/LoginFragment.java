@@ -427,6 +427,8 @@ public class LoginFragment extends BaseFragment implements LoginContract.View, P
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
             startActivity(intent);
+        } else {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000")));
         }
     }
 

@@ -142,6 +142,8 @@ public class AboutActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_CALL,
                             Uri.parse("tel:400-000-0000"));
                     startActivity(intent);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000")));
                 }
             }
         });

@@ -459,6 +459,8 @@ public class PhoneLoginFragment extends BaseFragment implements PhoneLoginContra
             Intent intent = new Intent(Intent.ACTION_CALL,
                     Uri.parse("tel:400-000-0000"));
             startActivity(intent);
+        } else {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000")));
         }
     }
 

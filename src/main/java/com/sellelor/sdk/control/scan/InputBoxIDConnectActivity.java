@@ -747,6 +747,8 @@ public class InputBoxIDConnectActivity extends BaseNotFullScreenActivity impleme
             Intent phoneIntent = new Intent("android.intent.action.CALL",
                     Uri.parse("tel:000-000-0000"));
             startActivity(phoneIntent);
+        } else {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:000-000-0000")));
         }
     }
 
