@@ -701,12 +701,12 @@ public class ParticipantListPresenter extends BasePresenter implements Participa
     
     @Override
     public boolean startConfSync() {
-        return mModel.startConfSync();
+        return mModel != null ? mModel.startConfSync() : false;
     }
 
     @Override
     public boolean stopConfSync() {
-        return mModel.stopConfSync();
+        return mModel != null ? mModel.stopConfSync() : false;
     }
 
     @Override
