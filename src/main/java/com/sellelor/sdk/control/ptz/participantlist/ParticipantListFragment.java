@@ -1242,6 +1242,10 @@ public class ParticipantListFragment extends BaseFragment implements Participant
         if (!canAdjust()) {
             ToastUtils.showToast(getActivity(),QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_hide_only_video_prompt));
         } else {
+            // Set before publishing, so refreshUI ignores updates until adjustBoxPreviewInfoNotify
+            // clears it.
+            isAdjustBoxPreviewInfoNotifing = true;
+            startProgressDialog(QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_release), false);
             hiddenPublishArea();
             confirmAdjust();
         }
@@ -1364,12 +1368,7 @@ public class ParticipantListFragment extends BaseFragment implements Participant
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivityForResult(intent,SETTING_REQUEST_CODE);
         } else if (v == mPublish) {
-            // Set before publishing, so refreshUI ignores updates until adjustBoxPreviewInfoNotify
-            // clears it.
-            isAdjustBoxPreviewInfoNotifing = true;
-            startProgressDialog(QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_release), false);
             publishToTV();
-            hiddenPublishArea();
         } else if (v == mCancelPublish) {
             hiddenPublishArea();
             cancelAdjust();
