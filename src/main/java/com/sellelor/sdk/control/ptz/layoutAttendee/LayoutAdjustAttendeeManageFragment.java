@@ -1113,7 +1113,6 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
         } else if (v == mPublish) {
             startProgressDialog(QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_release), false);
             publishToTV();
-            hiddenPublishArea();
         } else if (v == mCancelPublish) {
             hiddenPublishArea();
             // Reverts the adapter to the published layout and restores the show-mode button to
