@@ -337,8 +337,10 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
         if (!(getActivity() instanceof PTZActivity) || ((PTZActivity) getActivity()).isShowDrawer()) {
             if (clConfUserInfo != null) {
                 if (getSegmentIndex() == LAYOUT_SEGMENT) {
-                    mLayoutAdjustAdapter.newJoinConf(clConfUserInfo.getUserID(), bNewUser);
-                    mLayoutAdjustAdapter.notifyDataSetChanged();
+                    if (mLayoutAdjustAdapter != null) {
+                        mLayoutAdjustAdapter.newJoinConf(clConfUserInfo.getUserID(), bNewUser);
+                        mLayoutAdjustAdapter.notifyDataSetChanged();
+                    }
                     if (mPresenter != null) {
                         if (clConfUserInfo.getUserID() == mPresenter.getLocalUserID()) {
                             updateBigConfTips();
@@ -382,7 +384,7 @@ public class LayoutAdjustAttendeeManageFragment extends BaseFragment implements 
 
     @Override
     public void newJoinConf(ArrayList<CConfUserInfo> clConfUsersList) {
-        if (clConfUsersList != null) {
+        if (clConfUsersList != null && mLayoutAdjustAdapter != null) {
             mLayoutAdjustAdapter.newJoinConf(clConfUsersList);
             mLayoutAdjustAdapter.notifyDataSetChanged();
         }
