@@ -247,7 +247,7 @@ public class LayoutAdjustAdapter extends BaseExpandableListAdapter {
 	{
 		// This relies on CBoxPreviewInfo.equals. The result is true whenever the unconfirmed
 		// working copy differs from the snapshot.
-		return !mNewPreviewInfo.equals(mOldPreviewInfo);
+		return mNewPreviewInfo != null && !mNewPreviewInfo.equals(mOldPreviewInfo);
 	}
 
 	/**
