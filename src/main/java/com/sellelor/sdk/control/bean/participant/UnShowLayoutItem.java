@@ -47,8 +47,7 @@ public class UnShowLayoutItem extends AttendeeItem {
 
     /**
      * Mirrors ShowLayoutItem.equals, so a show item and an unshow item compare the same way from
-     * either side. Audio type and client type are ignored. Any other argument falls back to the
-     * base result.
+     * either side. Audio type and client type are ignored. Any other argument is not equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -77,7 +76,7 @@ public class UnShowLayoutItem extends AttendeeItem {
                 isEqual = false;
             }
         }else{
-            isEqual = result;
+            isEqual = false;
         }
 
         return isEqual ;
