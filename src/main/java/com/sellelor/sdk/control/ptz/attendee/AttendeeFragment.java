@@ -509,7 +509,9 @@ public class AttendeeFragment extends BaseFragment implements AttendeeContract.V
         if (getActivity() instanceof PTZActivity && ((PTZActivity) getActivity()).isShowDrawer()) {
             quitConferenceMessage(userNickName, isUserRoleCommon);
             // The leaving user is removed from the adapter before the delayed label refresh runs.
-            mAttendeeAdapter.removeAttendee(usrID);
+            if (mAttendeeAdapter != null) {
+                mAttendeeAdapter.removeAttendee(usrID);
+            }
             // The online label refresh runs 500 ms later on the SDK handler. onDestroyView removes
             // it so it cannot run after the view is gone.
             QSRemoteControllerSDK.getHandler().postDelayed(updateOnlineRunnable, 500);
