@@ -1,7 +1,9 @@
 package com.sellelor.sdk.control.ptz.attendee;
 
 import static com.sellelor.sdk.control.ptz.MeetingTestBase.await;
+import static com.sellelor.sdk.control.ptz.MeetingTestBase.dialogShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,10 @@ public class AttendeeFragmentTest {
         new AttendeePresenter(fragment);
         await(() -> fragment.isResumed());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the list fills 500 ms later
+        fragment.getView().findViewById(R.id.show_mode).performClick(); // a layout change with no video shown
+        fragment.getView().findViewById(R.id.publish).performClick(); // refused: nothing would be on the TV
+        assertFalse(dialogShows(host.getString(R.string.gsdk_control_release)));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.publishArea).getVisibility());
         ExpandableListView list = (ExpandableListView) fragment.getView().findViewById(R.id.user_list);
         AttendeeAdapter adapter = (AttendeeAdapter) list.getExpandableListAdapter();
         View row = null;
