@@ -1,6 +1,7 @@
 package com.ralsaren.control.addressbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,10 @@ public class AddressBookActivityTest extends BackendTestBase {
     @Test
     public void enterpriseDepartmentPersonalSyncSearchAndDetail() {
         DeviceContacts.ROWS.add(new Object[]{"11", "Erin Young", "139 0000 0011"});
+        // two upload pages (five contacts each)
+        for (int i = 12; i <= 16; i++) {
+            DeviceContacts.ROWS.add(new Object[]{"" + i, "Erin Young " + i, "139 0000 00" + i});
+        }
         MainActivity main = open(MainActivity.class, new Intent());
         main.onAddressBook();
         AddressBookActivity book = next(main, AddressBookActivity.class);
@@ -156,6 +162,9 @@ public class AddressBookActivityTest extends BackendTestBase {
         personal.findViewById(R.id.id_title_bar_right_tv).performClick();
         clickRow(personal, "Erin Young");
         assertEquals("13900000011", backend.contacts(1).get(2).get("phoneDefault").getAsString());
+        assertEquals(8, backend.contacts(1).size());
+        assertEquals(1, count(personal.getWindow().getDecorView(), "Erin Young 16"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         next(personal, AddressBookDetailActivity.class);
 
         book.findViewById(R.id.id_layout_search_rl).performClick();
