@@ -59,9 +59,9 @@ public class AddressBookActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 257: a department or member opened from the company list; its chosen contact goes on
+        // A department or member opened from the company list; its chosen contact goes on
         // to whoever started this activity, and this screen then closes.
-        if (requestCode == 257 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AddressBookFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }
