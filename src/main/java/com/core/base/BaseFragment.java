@@ -211,7 +211,7 @@ public abstract class BaseFragment extends Fragment {
             }
         });
 
-        View back_area = (View) topContentView.findViewById(R.id.back_area);
+        View back_area = topContentView.findViewById(R.id.back_area);
         back_area.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements ITimerProcessor {
 		});
 		title_back = (TextView) findViewById(R.id.title_back);
 		right_text = (TextView) findViewById(R.id.right_text);
-		mTitleBarBottomView = (View) findViewById(R.id.line_dark_gray);
+		mTitleBarBottomView = findViewById(R.id.line_dark_gray);
 		showcaseView.blockNonShowcasedTouches(true);
 		title_tv = (TextView) findViewById(R.id.title_tv);
 		// Needs title_back, which is looked up just above.

@@ -131,7 +131,7 @@ public class ConnectBoxInfoAdapter extends BaseAdapter implements Filterable {
 
             convertView = inflater.inflate(R.layout.gsdk_control_box_id_list_item, null);
             holder.boxID = (TextView) convertView.findViewById(R.id.box_id);
-            holder.split = (View) convertView.findViewById(R.id.item_split);
+            holder.split = convertView.findViewById(R.id.item_split);
 
             // Runs for every touch event on the row and returns false so normal handling
             // continues; clickListener must be set before rows are touched.

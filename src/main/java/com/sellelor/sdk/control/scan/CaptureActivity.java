@@ -491,7 +491,7 @@ public class CaptureActivity extends BaseNotFullScreenActivity implements Surfac
             }
         });
 
-        View backArea = (View) findViewById(R.id.back_area);
+        View backArea = findViewById(R.id.back_area);
         backArea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
