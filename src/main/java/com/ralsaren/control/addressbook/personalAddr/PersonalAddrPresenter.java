@@ -42,11 +42,6 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     private List<BeanContact> mUploadData = null;
     private DaoContact mDaoContact = null;
     private List<BeanContactServer> mContactsServer = null;
-    /**
-     * Counts upload responses. Pages are always read from the first position, because marked rows
-     * leave the differing set.
-     */
-    private long mOffset = 0;
     private static final long UPLOAD_DATAS_COUNT = 5;
 
     public PersonalAddrPresenter(@NonNull PersonalAddrContract.View loginView, Context context) {
@@ -155,9 +150,6 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
      */
     @Override
     public void onCbGetUploadAddressBook(CbGetUploadAddressBook param) {
-        // Incremented before any check, so every reply is counted, including null and failed
-        // ones.
-        mOffset++;
         if (param == null) {
             mView.cancelQsDialog();
             mView.showQsAlertMessage("", CommonUtil.getErrorMessageWithErrorCode(10L));
@@ -190,6 +182,8 @@ public class PersonalAddrPresenter extends BasePresenter implements PersonalAddr
     private void uploadAddressBook() {
         if (mDaoContact.getDiffCount(0, "LOCAL") > 0) {
             //read datas from sqlite
+            // Always from the first position: the rows marked after each reply leave the
+            // differing set.
             mUploadData = mDaoContact.getContactsByPage(0, UPLOAD_DATAS_COUNT);
             // If the page is empty while differing rows remain, nothing is sent and no further
             // reply arrives to continue the loop.
