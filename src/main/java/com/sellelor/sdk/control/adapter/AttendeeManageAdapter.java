@@ -46,7 +46,6 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
     private LayoutAdjustAttendeeManageContract.Presenter mPresenter;
     private WeakHashMap<Integer,ArrayList<ConfManageUserInfo>> attendees = new WeakHashMap<>();
     private List<ConfManageUserInfo> expandList;
-    private List<Map.Entry<Long,Long>> mSortedMemberEntries = new ArrayList<>();
 
     private AttendeeManageListener listener;
 
@@ -230,8 +229,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
         if(mPresenter.isExistSelfMultiGroup()) {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
-                sort(list);
-                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
+                for (Map.Entry<Long,Long> entry : sort(list)) {
                     // Only the map keys are used as member IDs. The values are ignored.
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
@@ -249,8 +247,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
         if(mPresenter.isExistMasterMultiGroup()) {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
-                sort(list);
-                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
+                for (Map.Entry<Long,Long> entry : sort(list)) {
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
                         result.add(userId);
@@ -265,8 +262,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
         if(mPresenter.isExistSpeakerMultiGroup()) {
             HashMap<Long,Long> list =mPresenter.isExistSpeakerMultiGroup(userID);
             if(list != null) {
-                sort(list);
-                for (Map.Entry<Long,Long> entry : mSortedMemberEntries) {
+                for (Map.Entry<Long,Long> entry : sort(list)) {
                     long userId = entry.getKey();
                     if(userId > 0 && !result.contains(userId)) {
                         result.add(userId);
@@ -278,10 +274,10 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Comparator rule: entries with the same client type fall back to descending getIndex().
+     * Returns the map's entries sorted. Comparator rule: entries with the same client type fall back to descending getIndex().
      * Otherwise type 13 ranks first, then 14, then 2, then 6, and any other pair ties (0).
      */
-    public void sort(HashMap<Long,Long> list) {
+    public List<Map.Entry<Long,Long>> sort(HashMap<Long,Long> list) {
         List<Map.Entry<Long,Long>> mHashMapEntryList = new ArrayList<Map.Entry<Long,Long>>(list.entrySet());
         Collections.sort(mHashMapEntryList, new Comparator<Map.Entry<Long,Long>>() {
             @Override
@@ -328,7 +324,7 @@ public class AttendeeManageAdapter extends BaseExpandableListAdapter {
                 }
             }
         });
-        mSortedMemberEntries = mHashMapEntryList;
+        return mHashMapEntryList;
     }
 
     /**
