@@ -41,9 +41,6 @@ public class QSRemoteControlCreator {
                 f_clInstanceLock.writeLock().lock();
                 if (mRemoteControlCreator == null) {
                     mRemoteControlCreator = new QSRemoteControlCreator();
-                    if (null != mRemoteControlCreator) {
-                        clInstance = mRemoteControlCreator;
-                    }
                 }
                 clInstance = mRemoteControlCreator;
                 f_clInstanceLock.writeLock().unlock();
