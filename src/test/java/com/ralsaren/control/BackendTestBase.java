@@ -149,6 +149,14 @@ public abstract class BackendTestBase {
         return controller.get();
     }
 
+    /** As open, then turns the screen once: the system destroys it and makes it anew, as on a rotation. */
+    public static <T extends Activity> T openRotated(Class<T> screen, Intent intent) {
+        open(screen, intent);
+        screens.get(screens.size() - 1).recreate();
+        idle();
+        return screen.cast(screens.get(screens.size() - 1).get());
+    }
+
     /** Waits until the activity starts another one and returns that intent, checking its class. */
     public static Intent waitForStart(final Activity from, Class<?> screen) {
         final Intent[] started = new Intent[1];

@@ -27,8 +27,9 @@ import java.util.regex.Pattern;
 public class ModifyEmailActivity extends BaseNotFullScreenActivity
         implements MySettingContract.EmailView, ActionSheet.ActionSheetListener {
     /**
-     * The caller sets this static presenter before launching, and onDestroy clears it. While it is
-     * null, initData skips view setup and the email field starts empty.
+     * The caller sets this static presenter before launching, and onDestroy clears it once the
+     * screen finishes (a rotation keeps it). While it is null, initData skips view setup and the
+     * email field starts empty.
      */
     public static MySettingContract.Presenter mPresenter = null;
     private RelativeLayout rlPopupMenus;
@@ -48,7 +49,7 @@ public class ModifyEmailActivity extends BaseNotFullScreenActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mPresenter != null) {
+        if (mPresenter != null && isFinishing()) {
             mPresenter = null;
         }
     }

@@ -87,7 +87,7 @@ public class ModifyMobileActivity extends BaseNotFullScreenActivity implements M
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnable);
-        if (mPresenter != null) {
+        if (mPresenter != null && isFinishing()) {
             mPresenter = null;
         }
     }

@@ -49,7 +49,7 @@ public class ModifyNameActivity extends BaseNotFullScreenActivity implements MyS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mPresenter!=null) {
+        if(mPresenter!=null && isFinishing()) {
             mPresenter = null;
         }
     }

@@ -46,7 +46,7 @@ public class ModifyPasswordActivity extends BaseNotFullScreenActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(mPresenter!=null) {
+        if(mPresenter!=null && isFinishing()) {
             mPresenter = null;
         }
     }

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job: my settings, change name, e-mail, mobile (with the backend's code) and password. */
+/** Job: my settings, change name, e-mail, mobile (with the backend's code) and password, each page turned once. */
 @RunWith(RobolectricTestRunner.class)
 public class MySettingTest extends LoggedInStart {
 
@@ -30,7 +30,7 @@ public class MySettingTest extends LoggedInStart {
         assertEquals("Alice Wong", text(my, R.id.tvNameValue));
 
         my.findViewById(R.id.rlName).performClick();
-        final ModifyNameActivity name = open(ModifyNameActivity.class, waitForStart(my, ModifyNameActivity.class));
+        final ModifyNameActivity name = openRotated(ModifyNameActivity.class, waitForStart(my, ModifyNameActivity.class));
         ((EditText) name.findViewById(R.id.etName)).setText("Alice Chen");
         name.findViewById(R.id.btnOk).performClick();
         await(new Callable<Boolean>() {
@@ -42,7 +42,7 @@ public class MySettingTest extends LoggedInStart {
         assertEquals("Alice Chen", backendUser(1).get("selfName").getAsString());
 
         my.findViewById(R.id.rlEmail).performClick();
-        final ModifyEmailActivity email = open(ModifyEmailActivity.class, waitForStart(my, ModifyEmailActivity.class));
+        final ModifyEmailActivity email = openRotated(ModifyEmailActivity.class, waitForStart(my, ModifyEmailActivity.class));
         ((EditText) email.findViewById(R.id.etEmail)).setText("alice.chen@example.com");
         email.findViewById(R.id.btnOk).performClick();
         await(new Callable<Boolean>() {
@@ -53,7 +53,7 @@ public class MySettingTest extends LoggedInStart {
         assertEquals("alice.chen@example.com", backendUser(1).get("email").getAsString());
 
         my.findViewById(R.id.rlMobile).performClick();
-        final ModifyMobileActivity mobile = open(ModifyMobileActivity.class, waitForStart(my, ModifyMobileActivity.class));
+        final ModifyMobileActivity mobile = openRotated(ModifyMobileActivity.class, waitForStart(my, ModifyMobileActivity.class));
         ((EditText) mobile.findViewById(R.id.etMobile)).setText("13700000007");
         mobile.findViewById(R.id.btnOk).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), my.getString(R.string.gnet_control_common_confirm_btn_title));
@@ -72,7 +72,7 @@ public class MySettingTest extends LoggedInStart {
         assertEquals("13700000007", backendUser(1).get("mobile").getAsString());
 
         my.findViewById(R.id.rlPwd).performClick();
-        ModifyPasswordActivity pwd = open(ModifyPasswordActivity.class, waitForStart(my, ModifyPasswordActivity.class));
+        ModifyPasswordActivity pwd = openRotated(ModifyPasswordActivity.class, waitForStart(my, ModifyPasswordActivity.class));
         ((EditText) pwd.findViewById(R.id.etOldPwd)).setText("alice-pass");
         ((EditText) pwd.findViewById(R.id.etNewPwd)).setText("alice-new-pass");
         ((EditText) pwd.findViewById(R.id.etReNewPwd)).setText("alice-new-pass");
