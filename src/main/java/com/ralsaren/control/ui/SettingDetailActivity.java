@@ -522,7 +522,7 @@ public class SettingDetailActivity extends BaseActivity implements
 						// Releasing the button sets state 1, so a timeout message still pending
 						// from the press is ignored by record_Handler and playback is not
 						// requested twice.
-						if(event.getAction() == MotionEvent.ACTION_UP){
+						if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
 							Log.v("debug00", "up");
 							isPlayState = 1;
 							test_mic_btn.setEnabled(false);

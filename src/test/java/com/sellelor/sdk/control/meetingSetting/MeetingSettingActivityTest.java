@@ -106,6 +106,23 @@ public class MeetingSettingActivityTest extends MeetingTestBase {
                 return testMic.isEnabled(); // the box has played the recording back
             }
         });
+        // a touch the system cancels ends the test as a release does
+        testMic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        testMic.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertFalse(testMic.isEnabled());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return testMic.isEnabled();
+            }
+        });
+        // held past ten seconds, the recording is stopped for the user
+        testMic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        Thread.sleep(10000);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !testMic.isEnabled();
+            }
+        });
         back(settings);
 
         openRow(settings, 2);

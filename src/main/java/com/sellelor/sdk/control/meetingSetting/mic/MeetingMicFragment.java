@@ -68,10 +68,10 @@ public class MeetingMicFragment extends BaseSettingFragment implements MeetingSe
     private TextView mTestMicPrompt;
     private LayoutInflater inflater;
     private RecordTimerTask mTimerTask;
-    private Timer mTimer;
+    private Timer mTimer = new Timer(true);
     /**
-     * 0 while the test button is held, 1 after release. The timeout handler acts only while this
-     * is still 0, so releasing before the 10 s limit cancels the forced stop.
+     * 0 while the test button is held, 1 after release or a cancelled touch. The timeout handler
+     * acts only while this is still 0, so releasing before the 10 s limit cancels the forced stop.
      */
     private int isPlayState = 0;
 
@@ -82,8 +82,10 @@ public class MeetingMicFragment extends BaseSettingFragment implements MeetingSe
             mMettingSettingPresenter.start();
         }
         // The toggle is re-synced from the box config on every resume, so changes made while the
-        // page was hidden show up.
-        mSpeechToggle.setChecked(getBoxConfigInfo().isM_speechEnhancement());
+        // page was hidden show up. Without a config yet it keeps its state.
+        if (getBoxConfigInfo() != null) {
+            mSpeechToggle.setChecked(getBoxConfigInfo().isM_speechEnhancement());
+        }
     }
 
     public MeetingMicFragment() {
@@ -231,17 +233,25 @@ public class MeetingMicFragment extends BaseSettingFragment implements MeetingSe
             mTestMic.setText(getActivity().getResources().getString(R.string.gsdk_control_test_mic_up));
         } else if (view == mSpeechToggle) {
             // A ToggleButton has already flipped its checked state when onClick fires, so
-            // unchecked here means the user just switched it off. The cached config is updated
-            // only when the presenter call succeeds.
+            // unchecked here means the user just switched it off. The cached config, if any, is
+            // updated only when the presenter call succeeds; otherwise the toggle flips back.
             if (!mSpeechToggle.isChecked()) {
                 if(mMettingSettingPresenter.closeSpeechEnhancement()) {
                     mSpeechToggle.setChecked(false);
-                    getBoxConfigInfo().setM_speechEnhancement(false);
+                    if (getBoxConfigInfo() != null) {
+                        getBoxConfigInfo().setM_speechEnhancement(false);
+                    }
+                } else {
+                    mSpeechToggle.setChecked(true);
                 }
             } else {
                 if(mMettingSettingPresenter.openSpeechEnhancement()){
                     mSpeechToggle.setChecked(true);
-                    getBoxConfigInfo().setM_speechEnhancement(true);
+                    if (getBoxConfigInfo() != null) {
+                        getBoxConfigInfo().setM_speechEnhancement(true);
+                    }
+                } else {
+                    mSpeechToggle.setChecked(false);
                 }
             }
         }
@@ -405,7 +415,7 @@ public class MeetingMicFragment extends BaseSettingFragment implements MeetingSe
             mTestMic.setText(QSRemoteControllerSDK.getContext().getString(R.string.gsdk_control_test_mic_up));
             showTestingMicPopupWindow(1);
             // Any pending timeout is cancelled before a new one is scheduled, so one press never
-            // leaves two auto-stops queued. Nothing is scheduled when mTimer is null.
+            // leaves two auto-stops queued.
             if (null != mTimer) {
                 if (null != mTimerTask) {
                     mTimerTask.cancel();
@@ -414,7 +424,7 @@ public class MeetingMicFragment extends BaseSettingFragment implements MeetingSe
                 mTimer.schedule(mTimerTask, PLAY_RECORD_TIME * 1000L);
             }
         }
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             isPlayState = 1;
             // The button stays disabled after release until finishPlayRecord arrives, which keeps
             // a new test from starting while the box is still playing back.
