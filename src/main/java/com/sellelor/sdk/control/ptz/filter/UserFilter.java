@@ -151,8 +151,6 @@ public class UserFilter {
                                continue;
                            }
                            result.add(attendee);
-                           // 本人的视频已加入，不再检查媒体共享
-                           continue;
                        }else if(CConfUserInfo.Role.isMaster(info.getUserRole()) || CConfUserInfo.Role.isSpeaker(info.getUserRole())){
                            CConfUserPreviewInfo attendee = new CConfUserPreviewInfo(info.getUserID(), 1L);
                            if (excludeUserList != null && excludeUserList.contains(attendee)) {
