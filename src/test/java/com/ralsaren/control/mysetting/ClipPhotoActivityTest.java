@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.ralsaren.control.LoggedInStart;
 import com.ralsaren.control.R;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job: change the photo from the gallery, crop it, upload it; the new photo is the account's. */
+/** Job: change the photo from the gallery or the camera, crop it, upload it; the new photo is the account's. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipPhotoActivityTest extends LoggedInStart {
 
@@ -66,5 +68,31 @@ public class ClipPhotoActivityTest extends LoggedInStart {
             }
         });
         assertNotNull(backendUser(1).get("icon_url").getAsString());
+    }
+
+    @Test
+    public void photoFromTheCameraGoesToTheClipPage() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.rlMySetting).performClick();
+        MySettingActivity my = open(MySettingActivity.class, waitForStart(main, MySettingActivity.class));
+        my.findViewById(R.id.ivCircle).performClick();
+        idle();
+        clickText(my.getWindow().getDecorView(), my.getString(R.string.gnet_control_photograph));
+
+        // the camera app gets a content Uri and saves its shot behind it, in the app's pictures folder
+        ShadowActivity.IntentForResult camera = shadowOf(my).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(
+                new File(my.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(my).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+
+        ShadowActivity.IntentForResult clipRequest = shadowOf(my).getNextStartedActivityForResult();
+        assertEquals(ClipPhotoActivity.class.getName(), clipRequest.intent.getComponent().getClassName());
     }
 }
