@@ -56,6 +56,7 @@ public class AudioChooseFragment extends MaskFragment implements AudioChooseCont
         View maskView = root.findViewById(R.id.mask_view);
         View contentView = root.findViewById(R.id.content_view);
 
+        mTitle = (TextView) root.findViewById(R.id.audio_choose_title);
         mAudioVoipBtn = root.findViewById(R.id.select_voip);
         mAudioPstnBtn = root.findViewById(R.id.select_pstn);
 
