@@ -30,6 +30,7 @@ import java.util.List;
 public class SplashFragment extends BaseFragment implements SplashContract.View{
     private View mView = null;
     private SplashContract.Presenter mPresenter = null;
+    private Handler mHandler = new Handler();
 
     public static SplashFragment newInstance() {
         Bundle arguments = new Bundle();
@@ -51,13 +52,19 @@ public class SplashFragment extends BaseFragment implements SplashContract.View{
         // mPresenter is set only through setPresenter, so a presenter must be built with this
         // fragment before onActivityCreated.
         mPresenter.startUpdateVerson();
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 goNext();
             }
         }, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // goNext needs the host activity, so a splash left within the two seconds goes nowhere.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void goNext() {
@@ -77,6 +84,7 @@ public class SplashFragment extends BaseFragment implements SplashContract.View{
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                intent.setClass(getActivity(), LoginActivity.class);
             }
         } else {
             intent.setClass(getActivity(), LoginActivity.class);
