@@ -410,7 +410,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SystemUp
         // Added to the back stack so the back key returns to the fragment being replaced.
         fTrans.addToBackStack(null);
         fTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fTrans.replace(R.id.content_frame, fragment);
+        fTrans.replace(containId, fragment);
         // Commits even after onSaveInstanceState without throwing; the transaction is then lost if
         // the state is restored.
         fTrans.commitAllowingStateLoss();
