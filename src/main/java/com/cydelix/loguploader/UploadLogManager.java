@@ -44,14 +44,13 @@ public class UploadLogManager
 	}
 	
 	public boolean uploadAllZipFiles(String strFolder, String url, HttpParameters params) {		
-		this.url = url;
-		this.params = params;
-		zipFolder = strFolder;
-		
 		mLooper = mHandlerThread.getLooper();
 		mHandler = new MyHandler(mLooper);
 		boolean succ = false;
 		if (mHandlerThread != null && !isRunning) {			
+			this.url = url;
+			this.params = params;
+			zipFolder = strFolder;
 			mHandler.sendMessage(mHandler.obtainMessage());
 			isRunning = true;
 			succ = true;
