@@ -95,6 +95,7 @@ public class Rudder extends SurfaceView implements Runnable, SurfaceHolder.Callb
 		imageBgBallOriginalNormal = BitmapFactory.decodeResource(context.getResources(), R.drawable.rocker_bg_normal);
 		imageBgBallScaledNormal = Bitmap.createScaledBitmap(imageBgBallOriginalNormal, batmapHW, batmapHW, false);
 		
+		imageBgBallOriginalPress = BitmapFactory.decodeResource(context.getResources(), R.drawable.rocker_bg_press);
 		imageBgBallScaledPress = Bitmap.createScaledBitmap(imageBgBallOriginalPress, batmapHW, batmapHW, false);
 		
 		// Centre of the background bitmap, so the drawBitmap offsets in run() place the background
