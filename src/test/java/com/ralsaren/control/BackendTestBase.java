@@ -152,9 +152,10 @@ public abstract class BackendTestBase {
     /** As open, then turns the screen once: the system destroys it and makes it anew, as on a rotation. */
     public static <T extends Activity> T openRotated(Class<T> screen, Intent intent) {
         open(screen, intent);
-        screens.get(screens.size() - 1).recreate();
+        ActivityController<?> controller = screens.get(screens.size() - 1);
+        controller.recreate();
         idle();
-        return screen.cast(screens.get(screens.size() - 1).get());
+        return screen.cast(controller.get());
     }
 
     /** Waits until the activity starts another one and returns that intent, checking its class. */

@@ -33,12 +33,7 @@ public class ClipPhotoActivityTest extends LoggedInStart {
 
     @Test
     public void photoFromTheGalleryIsCroppedAndUploaded() throws Exception {
-        MainActivity main = main();
-        main.findViewById(R.id.rlMySetting).performClick();
-        MySettingActivity my = open(MySettingActivity.class, waitForStart(main, MySettingActivity.class));
-        my.findViewById(R.id.ivCircle).performClick();
-        idle();
-        clickText(my.getWindow().getDecorView(), my.getString(R.string.gnet_control_select_from_phone_album));
+        MySettingActivity my = openPhotoMenuAndPick(R.string.gnet_control_select_from_phone_album);
 
         // the gallery answers with the picture the person picks
         ShadowActivity.IntentForResult gallery = shadowOf(my).getNextStartedActivityForResult();
@@ -72,12 +67,7 @@ public class ClipPhotoActivityTest extends LoggedInStart {
 
     @Test
     public void photoFromTheCameraGoesToTheClipPage() throws Exception {
-        MainActivity main = main();
-        main.findViewById(R.id.rlMySetting).performClick();
-        MySettingActivity my = open(MySettingActivity.class, waitForStart(main, MySettingActivity.class));
-        my.findViewById(R.id.ivCircle).performClick();
-        idle();
-        clickText(my.getWindow().getDecorView(), my.getString(R.string.gnet_control_photograph));
+        MySettingActivity my = openPhotoMenuAndPick(R.string.gnet_control_photograph);
 
         // the camera app gets a content Uri and saves its shot behind it, in the app's pictures folder
         ShadowActivity.IntentForResult camera = shadowOf(my).getNextStartedActivityForResult();
@@ -94,5 +84,16 @@ public class ClipPhotoActivityTest extends LoggedInStart {
 
         ShadowActivity.IntentForResult clipRequest = shadowOf(my).getNextStartedActivityForResult();
         assertEquals(ClipPhotoActivity.class.getName(), clipRequest.intent.getComponent().getClassName());
+    }
+
+    /** Opens my settings from the home screen, taps the photo and picks that source from the menu. */
+    private MySettingActivity openPhotoMenuAndPick(int source) {
+        MainActivity main = main();
+        main.findViewById(R.id.rlMySetting).performClick();
+        MySettingActivity my = open(MySettingActivity.class, waitForStart(main, MySettingActivity.class));
+        my.findViewById(R.id.ivCircle).performClick();
+        idle();
+        clickText(my.getWindow().getDecorView(), my.getString(source));
+        return my;
     }
 }
